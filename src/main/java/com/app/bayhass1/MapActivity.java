@@ -1,0 +1,42 @@
+package com.app.bayhass1;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+public class MapActivity extends FragmentActivity implements OnMapReadyCallback{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_map);
+		overridePendingTransition(R.anim.out_right,R.anim.in_left);
+		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
+	}
+
+	@Override
+	public void onMapReady(GoogleMap map) {
+		
+		LatLng sydney = new LatLng(21.5487135,39.14954039999998);
+        map.addMarker(new MarkerOptions().position(sydney)
+                .title(""));
+        map.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12.0f));       
+	}
+	
+	  public void back(View v) {
+			overridePendingTransition(R.anim.in_right,R.anim.out_left);
+			this.onBackPressed();
+		}
+
+}
