@@ -44,6 +44,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServiceCall {
+	// The shop API's address; the "shop.url" system property points runs and tests at another server.
+	public static final String BASE_URL = System.getProperty("shop.url", "https://shop.example/");
 	Activity activity;
 
 	public ServiceCall(Activity activity)
@@ -58,11 +60,11 @@ public class ServiceCall {
 		String url = "";
 
 		if (AppData.language.equalsIgnoreCase("en")) {
-			url = "https://shop.example/?mode=api&action=products&lang=" + AppData.language + "&currency=" + AppData.currency;
+			url = BASE_URL + "?mode=api&action=products&lang=" + AppData.language + "&currency=" + AppData.currency;
 		} else if (AppData.language.equalsIgnoreCase("ar")) {
-			url = "https://shop.example/?mode=api&action=products&currency=" + AppData.currency;
+			url = BASE_URL + "?mode=api&action=products&currency=" + AppData.currency;
 		} else {
-			url = "https://shop.example/?mode=api&action=products";
+			url = BASE_URL + "?mode=api&action=products";
 		}
 
 		System.out.println("--URL in getProducts: " + url);
@@ -89,12 +91,12 @@ public class ServiceCall {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(1000000000);
 
-		String url = "https://shop.example/?mode=api&action=products&page=" + countV;
+		String url = BASE_URL + "?mode=api&action=products&page=" + countV;
 
 		if (AppData.language.equalsIgnoreCase("en")) {
-			url = "https://shop.example/?mode=api&action=products&lang=" + AppData.language + "&currency=" + AppData.currency + "&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products&lang=" + AppData.language + "&currency=" + AppData.currency + "&page=" + countV;
 		} else if (AppData.language.equalsIgnoreCase("ar")) {
-			url = "https://shop.example/?mode=api&action=products&currency=" + AppData.currency + "&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products&currency=" + AppData.currency + "&page=" + countV;
 		}
 
 		System.out.println("--URL in getMoreProducts: " + url);
@@ -116,7 +118,7 @@ public class ServiceCall {
 	public void getBranches(final ProgressDialog dialog) {
 		AsyncHttpClient client = new AsyncHttpClient();
 
-		client.get("https://shop.example/?mode=api&action=branches",
+		client.get(BASE_URL + "?mode=api&action=branches",
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -137,21 +139,21 @@ public class ServiceCall {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(1000000000);
 
-		String url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryid;
+		String url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryid;
 		
 		if(AppData.language.equalsIgnoreCase("en") && AppData.currency.equalsIgnoreCase("sar")){
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryid+"&lang=" + AppData.language;
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryid+"&lang=" + AppData.language;
 		}
 		else if (AppData.language.equalsIgnoreCase("en") && AppData.currency.equalsIgnoreCase("usd")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryid+"&lang=" + AppData.language + "&currency=usd";
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryid+"&lang=" + AppData.language + "&currency=usd";
 		
 		}else if (AppData.language.equalsIgnoreCase("en") && AppData.currency.equalsIgnoreCase("eur")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryid+"&lang=" + AppData.language + "&currency=eur";
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryid+"&lang=" + AppData.language + "&currency=eur";
 		
 		}else if (AppData.language.equalsIgnoreCase("ar") && AppData.currency.equalsIgnoreCase("usd")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryid+"&currency=usd";
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryid+"&currency=usd";
 		}else if (AppData.language.equalsIgnoreCase("ar") && AppData.currency.equalsIgnoreCase("eur")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryid+"&currency=eur";
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryid+"&currency=eur";
 		}
 
 		System.out.println("--URL in getProductsByCategory: " + url);
@@ -178,21 +180,21 @@ public class ServiceCall {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(1000000000);
 
-		String url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryId+"&page="+countV;
+		String url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryId+"&page="+countV;
 
 		if(AppData.language.equalsIgnoreCase("en") && AppData.currency.equalsIgnoreCase("sar")){
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryId+"&lang=" + AppData.language+ "&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryId+"&lang=" + AppData.language+ "&page=" + countV;
 		}
 		else if (AppData.language.equalsIgnoreCase("en") && AppData.currency.equalsIgnoreCase("usd")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryId+"&lang=" + AppData.language+ "&currency=usd&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryId+"&lang=" + AppData.language+ "&currency=usd&page=" + countV;
 		
 		}else if (AppData.language.equalsIgnoreCase("en") && AppData.currency.equalsIgnoreCase("eur")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryId+"&lang=" + AppData.language+ "&currency=eur&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryId+"&lang=" + AppData.language+ "&currency=eur&page=" + countV;
 		
 		}else if (AppData.language.equalsIgnoreCase("ar") && AppData.currency.equalsIgnoreCase("usd")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryId+"&currency=usd&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryId+"&currency=usd&page=" + countV;
 		}else if (AppData.language.equalsIgnoreCase("ar") && AppData.currency.equalsIgnoreCase("eur")) {
-			url = "https://shop.example/?mode=api&action=products_by_category&category_id="+categoryId+"&currency=eur&page=" + countV;
+			url = BASE_URL + "?mode=api&action=products_by_category&category_id="+categoryId+"&currency=eur&page=" + countV;
 		}
 
 		System.out.println("--URL in getMoreProductsByCategory: " + url);
@@ -216,10 +218,10 @@ public class ServiceCall {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(1000000000);
 
-		String url = "https://shop.example/?mode=api&action=get_product&product_id="+urls;
+		String url = BASE_URL + "?mode=api&action=get_product&product_id="+urls;
 
 		if(AppData.language.equalsIgnoreCase("en")){
-			url = "https://shop.example/?mode=api&action=get_product&product_id="+urls+"&lang="+AppData.language;
+			url = BASE_URL + "?mode=api&action=get_product&product_id="+urls+"&lang="+AppData.language;
 		}
 
 		client.get(url, new AsyncHttpResponseHandler() {
@@ -246,10 +248,10 @@ public class ServiceCall {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(1000000000);
 
-		String url = "https://shop.example/?mode=api&action=get_related_products&product_category="+urls;
+		String url = BASE_URL + "?mode=api&action=get_related_products&product_category="+urls;
 		
 		if(AppData.language.equalsIgnoreCase("en")){
-			url = "https://shop.example/?mode=api&action=get_related_products&product_category="+urls+"&lang="+AppData.language;
+			url = BASE_URL + "?mode=api&action=get_related_products&product_category="+urls+"&lang="+AppData.language;
 		}
 
 		client.get(url, new AsyncHttpResponseHandler() {
@@ -278,7 +280,7 @@ public class ServiceCall {
 		RequestParams params = new RequestParams();
 		params.put("user_id", userid);
 
-		client.post("https://shop.example/?mode=api&action=getorders", params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=getorders", params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -304,7 +306,7 @@ public class ServiceCall {
 		RequestParams params = new RequestParams();
 		params.put("order_id", orderid);
 
-		client.post("https://shop.example/?mode=api&action=get_order", params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=get_order", params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -346,7 +348,7 @@ public class ServiceCall {
 		params.put("phone", phoneNo);
 		params.put("gender", gender);
 
-		client.post("https://shop.example/?mode=api&action=signup", params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=signup", params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -375,7 +377,7 @@ public class ServiceCall {
 		params.put("password", password);
 		params.put("login_type", "direct");
 
-		client.post("https://shop.example/?mode=api&action=login", params,
+		client.post(BASE_URL + "?mode=api&action=login", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -408,7 +410,7 @@ public class ServiceCall {
 		params.put("user_email", email);
 		params.put("login_type", "social");
 
-		client.post("https://shop.example/?mode=api&action=login", params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=login", params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -426,7 +428,7 @@ public class ServiceCall {
 					}
 		});
 		
-		System.out.println("-- social login URL "+("https://shop.example/?mode=api&action=login"));
+		System.out.println("-- social login URL "+(BASE_URL + "?mode=api&action=login"));
 		System.out.println("-- social login params "+params.toString());
 	}
 
@@ -444,7 +446,7 @@ public class ServiceCall {
 		params.put("phone", phone);
 		params.put("country", country);
 
-		client.post("https://shop.example/?mode=api&action=update_profile",
+		client.post(BASE_URL + "?mode=api&action=update_profile",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -484,7 +486,7 @@ public class ServiceCall {
 		params.put("old_password", oldpass);
 		params.put("password", password);
 
-		client.post("https://shop.example/?mode=api&action=change_password",params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=change_password",params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -507,7 +509,7 @@ public class ServiceCall {
 		RequestParams params = new RequestParams();
 		params.put("username", email);
 
-		client.post("https://shop.example/?mode=api&action=forget_password",params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=forget_password",params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -529,7 +531,7 @@ public class ServiceCall {
 	{
 		AsyncHttpClient client = new AsyncHttpClient();
 
-		client.get("https://shop.example/?mode=api&action=categories", new AsyncHttpResponseHandler() {
+		client.get(BASE_URL + "?mode=api&action=categories", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String responce) {
 				System.out.println("--responce getCategories: "+responce);
@@ -581,9 +583,9 @@ public class ServiceCall {
 			
 			Log.i("prod", prod.toString());
 		}
-		System.out.println("-- URL " + "https://shop.example/?mode=api&action=save_order");
+		System.out.println("-- URL " + BASE_URL + "?mode=api&action=save_order");
 		System.out.println("-- params in placeorder: "+params.toString());
-		client.post("https://shop.example/?mode=api&action=save_order", params,
+		client.post(BASE_URL + "?mode=api&action=save_order", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -623,7 +625,7 @@ public class ServiceCall {
         params.put("shipping_postcode", shippingAddressBean.getPostcode());
         params.put("shipping_state", shippingAddressBean.getState());
         params.put("shipping_country", shippingAddressBean.getCountry());
-        client.post("https://shop.example/?mode=api&action=update_account", params,
+        client.post(BASE_URL + "?mode=api&action=update_account", params,
                 new AsyncHttpResponseHandler() {
  
                     @Override
@@ -646,7 +648,7 @@ public class ServiceCall {
     public void getAddresses(String userid) {
     	
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("https://shop.example/?mode=api&action=my_account&user_id="
+        client.get(BASE_URL + "?mode=api&action=my_account&user_id="
                 + userid, new AsyncHttpResponseHandler() {
  
                     @Override
@@ -684,7 +686,7 @@ public class ServiceCall {
         params.put("billing_country", billingAddressBean.getCountry());
         params.put("billing_phone", billingAddressBean.getPhone());
         params.put("billing_email", billingAddressBean.getEmail());
-        client.post("https://shop.example/?mode=api&action=update_account", params,
+        client.post(BASE_URL + "?mode=api&action=update_account", params,
                 new AsyncHttpResponseHandler() {
  
                     @Override
@@ -713,7 +715,7 @@ public class ServiceCall {
 		params.put("email", email);
 		params.put("message", message);
 
-		client.post("https://shop.example/?mode=api&action=contact_us",params, new AsyncHttpResponseHandler() {
+		client.post(BASE_URL + "?mode=api&action=contact_us",params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responce) {
 						super.onSuccess(statusCode, responce);
@@ -737,7 +739,7 @@ public class ServiceCall {
 
 		RequestParams params = new RequestParams();
 
-		client.post("https://shop.example/?mode=api&action=currencies",
+		client.post(BASE_URL + "?mode=api&action=currencies",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responce) {
@@ -793,9 +795,9 @@ public class ServiceCall {
 		String url = "";
 
 		if (TextUtils.isEmpty(AppData.language)) {
-			url = "https://shop.example/?mode=api&action=categories";
+			url = BASE_URL + "?mode=api&action=categories";
 		} else {
-			url = "https://shop.example/?mode=api&action=categories&lang="+AppData.language;
+			url = BASE_URL + "?mode=api&action=categories&lang="+AppData.language;
 		}
 
 		client.post(url,
