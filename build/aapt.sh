@@ -5,10 +5,11 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 args=(-S src/main/res)
+[ -d src/main/assets ] && args+=(-A src/main/assets)
 pkgs=()
 for f in $T/aar/*.aar; do
   d=${f%.aar}/; mkdir -p "$d"; unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
+  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
   for j in "$d"libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j" -x 'META-INF/*'); done
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

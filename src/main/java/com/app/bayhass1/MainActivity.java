@@ -1340,6 +1340,7 @@ public class MainActivity extends BaseActivity {
 				getBaseContext().getResources().getDisplayMetrics());
 
 		serviceCall.loadCategories();
+		serviceCall.loadCurrencies();
 	}
 
 	/**

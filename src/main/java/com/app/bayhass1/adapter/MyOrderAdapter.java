@@ -152,7 +152,7 @@ public class MyOrderAdapter extends ArrayAdapter<OrderBean> {
 		ImageView ivShare = (ImageView) dialog.findViewById(R.id.ivShare);
 		TextView tvOrderNo = (TextView) dialog.findViewById(R.id.tvOrderNo);
 		TextView tvOrderDateTime = (TextView) dialog.findViewById(R.id.tvOrderDateTime);
-		TextView tvOrderTotal = (TextView) dialog.findViewById(R.id.tvOrderTotal);
+		TextView tvOrderTotal = (TextView) dialog.findViewById(R.id.tvTotalAmount);
 		TextView tvWebLink = (TextView) dialog.findViewById(R.id.tvWebLink);
 
 		tvOrderTotal.setText(total);
