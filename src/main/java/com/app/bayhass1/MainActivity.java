@@ -848,6 +848,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	public void setResults(String response,ProgressDialog pd){
 		productList  = new ArrayList<>();
+		AppData.productCompleteList.clear();
 		try {
 			JSONObject mainJsonObject = new JSONObject(response);
 			// The "success" value is not checked, but a missing key throws JSONException and the

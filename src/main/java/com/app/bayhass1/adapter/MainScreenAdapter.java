@@ -319,15 +319,12 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
                     if (i < tempList.size() - 1) {
                         mainScrItems.add(new ProductBeanSpecial("", new CellBean[]{tempList.get(i), tempList.get(i + 1)}));
                     } else {
-                        // For an odd count the last cell is marked hidden and paired with index
-                        // i+1, which is past the end, so the get throws and that lone cell gets no
-                        // row; with 3 matches only one row (0,1) is built.
-                        try {
-                            tempList.get(i).setCellVisible(false);
-                            mainScrItems.add(new ProductBeanSpecial("", new CellBean[]{tempList.get(i), tempList.get(i + 1)}));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        // For an odd count the last cell fills its row alone, its second cell a
+                        // hidden copy as in MainActivity.setResults; with 3 matches the rows are
+                        // (0,1) and (2,2).
+                        CellBean last = tempList.get(i);
+                        mainScrItems.add(new ProductBeanSpecial("", new CellBean[]{last, new CellBean(last.getProductId(), last.getProductTitle(),
+                                last.getProductFeaturedSrc(), last.getProductPrice(), last.getProductCategory(), false, last.regular_price, last.sale_price, last.productJSONobj)}));
                     }
                 }
             }

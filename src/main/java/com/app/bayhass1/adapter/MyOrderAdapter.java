@@ -118,7 +118,7 @@ public class MyOrderAdapter extends ArrayAdapter<OrderBean> {
 		// captured for this row.
 		holder.tvViewReciept.setOnClickListener(v -> {
 			String orderNumber = orderBean.getOrderNumber();
-			String total = currency + " " + (int) Math.round(Double.parseDouble(orderBean.getOrderTotal()) * orderTotal);
+			String total = Html.fromHtml(currency) + " " + (int) Math.round(Double.parseDouble(orderBean.getOrderTotal()) * orderTotal);
 			String dateTime =  orderBean.getPurchasedDate();
 			showReceiptDialog(orderNumber,total,dateTime);
 		});

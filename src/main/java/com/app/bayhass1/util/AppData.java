@@ -41,7 +41,7 @@ public class AppData {
 
 	/** Next page to ask for; page 1 comes with the first request. */
 	public static int pageNumber = 2;
-	public static boolean isLoadingMoreProd;
+	public static boolean isLoadingMoreProd = true;
 	public static boolean isLoadingMoreCatProd;
 	public static String categoryId;
 	/** Every product row loaded so far, the base of the title filter. */
