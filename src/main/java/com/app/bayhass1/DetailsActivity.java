@@ -651,6 +651,13 @@ public class DetailsActivity extends BaseActivity {
                     AppData.relatedProdCat = relatedProductBeans.get(position).getCategory();
                     AppData.productJSON_Obj = ((RelatedProductBean) relatedProductBeans.get(position)).productJSON_Obj;
                     showProductDetails();
+                    // As on a first open: the tapped product's own heart, no price until a length
+                    // is picked, and the measurement form closed.
+                    ivFav.setImageResource(myFavouriteBAL.alreadyFavorite(productDetailBean.getProductId()) ? R.drawable.ic_fav_selected_large : R.drawable.ic_fav_unselected_large);
+                    tvProductDeCurr.setText("");
+                    tvProductDePrice.setText("");
+                    tvProductDeRegPrice.setVisibility(View.GONE);
+                    layCustomSize.setVisibility(View.GONE);
 
                     // The old list is emptied so that the tapped product's own related request
                     // repopulates the grid.
@@ -713,12 +720,14 @@ public class DetailsActivity extends BaseActivity {
                     tvProductDeCurr.setText(Html.fromHtml(currency));
                     if (!TextUtils.isEmpty(sale_price) && !sale_price.equalsIgnoreCase("null")) {
                         System.out.println("-- sale_price = " + sale_price + "  | currRate = " + currRate);
-                        // The price is scaled by the stored currency rate and rounded to a whole
-                        // number, and the cast to double adds a ".0". For example, a sale price of
-                        // 27.5 at rate 3.75 gives 103.125, which becomes "103.0". A sale price
-                        // that is not numeric throws NumberFormatException here.
-                        productPriceForCart = "" + (double) Math.round(Double.parseDouble(sale_price) * currRate);
-                        tvProductDePrice.setText(productPriceForCart);
+                        // The cart keeps the sale price as the server gives it, since the cart
+                        // screens convert it themselves. The shown price is scaled by the stored
+                        // currency rate and rounded to a whole number, and the cast to double adds
+                        // a ".0". For example, a sale price of 27.5 at rate 3.75 gives 103.125,
+                        // which becomes "103.0". A sale price that is not numeric throws
+                        // NumberFormatException here.
+                        productPriceForCart = sale_price;
+                        tvProductDePrice.setText("" + (double) Math.round(Double.parseDouble(sale_price) * currRate));
                         tvProductDeRegPrice.setVisibility(View.VISIBLE);
                         tvProductDeRegPrice.setPaintFlags(tvProductDeRegPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         // The struck-through regular price is converted and rounded the same way
@@ -726,10 +735,11 @@ public class DetailsActivity extends BaseActivity {
                         tvProductDeRegPrice.setText(String.valueOf(Html.fromHtml(currency)) + " " + ((double) Math.round(Double.parseDouble(variationBean.regular_price) * currRate)));
                     } else {
                         tvProductDeRegPrice.setVisibility(View.GONE);
-                        // With no usable sale price, the regular price is shown and stored for the
-                        // cart. An empty regular price throws at parseDouble.
-                        productPriceForCart = "" + (double) Math.round(Double.parseDouble(regular_price) * currRate);
-                        tvProductDePrice.setText(productPriceForCart);
+                        // With no usable sale price, the regular price is shown converted and
+                        // stored unconverted for the cart. An empty regular price throws at
+                        // parseDouble.
+                        productPriceForCart = regular_price;
+                        tvProductDePrice.setText("" + (double) Math.round(Double.parseDouble(regular_price) * currRate));
                     }
                     // The first row of the length list is treated as the custom-size choice. The
                     // row order therefore decides which item opens the measurement form. Because
@@ -935,13 +945,13 @@ public class DetailsActivity extends BaseActivity {
         // Holds the attributes_option of the last tapped length row. It stays null if no row was
         // ever tapped.
         String pSize = productSizeForCart;
-        // The unit price is the converted, rounded productPriceForCart. The total is quantity
+        // The unit price is productPriceForCart, as the server gives it. The total is quantity
         // times the product's base "price" string, with no currency rate applied. For example, 2 ×
         // "50" gives "100.0". The custom-size fields are sent even when isCustomSizeFlag is 0, and
         // then hold whatever the last custom entry left in them.
         return new MyCartBean(0, productDetailBean.getProductId(), productDetailBean.getProductCategory(), productDetailBean.getProductTitle(),
                 productPriceForCart,
-                noOfProductItems, null, String.valueOf(noOfProductItems * Double.parseDouble(productDetailBean.getProductPrice())), productImageURL, 0, null, pSize, isCustomSizeFlag, chest_size, length_field, sleeve_field, shoulder_field, bust_field, cuff_field, waist_field, hip_field);
+                noOfProductItems, null, String.valueOf(noOfProductItems * Double.parseDouble(productDetailBean.getProductPrice())), productImageURL, 0, String.valueOf(spinnerLength.getSelectedItem()), pSize, isCustomSizeFlag, chest_size, length_field, sleeve_field, shoulder_field, bust_field, cuff_field, waist_field, hip_field);
     }
 
     /**

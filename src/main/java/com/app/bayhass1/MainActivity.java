@@ -330,6 +330,7 @@ public class MainActivity extends BaseActivity {
 				// A refresh resets paging to the plain product feed on page 2 and shows the "more"
 				// row again.
 				if(checkInternetConnection.isConnectedToInternet()){
+					tvNoInternet.setVisibility(View.GONE);
 					AppData.isLoadingMoreCatProd = false;
 					AppData.isLoadingMoreProd = true;
 					AppData.pageNumber = 2;

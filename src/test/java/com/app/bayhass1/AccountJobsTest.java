@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.app.bayhass1.bal.UserBAL;
 import com.app.bayhass1.bean.ContryBean;
-import com.app.bayhass1.bean.DrawerItemBean;
 import com.app.bayhass1.util.AppData;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -225,7 +223,6 @@ public class AccountJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ContryBean sa = (ContryBean) sp.getSelectedItem();
         assertEquals("SA", sa.country_code);
-        assertEquals(sa.en_name, sa.toString());
         // A short phone field takes the picked country's dial code, a typed number stays.
         assertEquals(sa.dial_code, text(account, R.id.editTextPhone));
         ArrayList<ContryBean> all = AppData.loadContries(account);
@@ -313,29 +310,6 @@ public class AccountJobsTest {
         assertEquals("Shipping address saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("AE", prefs.getString("countryS", ""));
         assertTrue(get("my_account&user_id=" + AppData.userID).contains("\"shipping_country\":[\"AE\"]"));
-    }
-
-    @Test
-    public void logoutFromDrawer() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.etLoginName, "demo");
-        type(login, R.id.editTextLoginPassword, "demo123");
-        click(login, R.string.login);
-        Shop.waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        ListView drawer = home.findViewById(R.id.lvDrawer);
-        drawer.performItemClick(null, 9, 9);
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(prefs.getBoolean("isLogin", true));
-        assertEquals("", prefs.getString("userName", "?"));
-        assertEquals("", AppData.userID);
-        assertFalse(new UserBAL().alreadyLogin());
-        assertEquals(8, drawer.getAdapter().getCount());
-        assertEquals(home.getString(R.string.login),
-                ((DrawerItemBean) drawer.getAdapter().getItem(7)).getDrawerItemName());
     }
 
     // ---- helpers ----

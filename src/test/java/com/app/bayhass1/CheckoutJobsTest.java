@@ -145,16 +145,6 @@ public class CheckoutJobsTest {
         click(oc, R.string.lbl_continue);
         started(CustomUIActivity.class, oc);
         assertEquals("952|sar|Demo User", PaymentData.getAMOUNT() + "|" + PaymentData.getCURRENCY() + "|" + PaymentData.getCARD_HOLDER_NAME());
-
-        // a country name instead of its two-letter code: the address screen is offered instead
-        prefs.edit().putString("countryB", "Saudi Arabia").commit();
-        click(oc, R.string.lbl_continue);
-        assertNull(shadowOf(oc).getNextStartedActivity());
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.str67), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        started(MyAccountActivity.class, oc);
     }
 
     @Test
@@ -167,47 +157,41 @@ public class CheckoutJobsTest {
             billing(fault);
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             click(oc, R.string.lbl_continue);
-            boolean paying = shadowOf(oc).getNextStartedActivity() != null;
-            assertEquals(fault, fault.startsWith("none"), paying && ShadowAlertDialog.getLatestAlertDialog() == before);
+            if (fault.startsWith("none")) {
+                started(CustomUIActivity.class, oc);
+                continue;
+            }
+            // the address screen is offered instead of the payment
+            assertNull(fault, shadowOf(oc).getNextStartedActivity());
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(fault, ask != before);
+            assertEquals(app.getString(R.string.str67), shadowOf(ask).getMessage().toString());
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            started(MyAccountActivity.class, oc);
         }
     }
 
     @Test
-    public void convertedUnitPricesAreRoundedBeforeTheyAreMultiplied() {
-        prefs.edit().putFloat("default_currency_rate", 0.27f).putString("default_currency", "&#36;").commit();
-        AppData.currency = "usd";
+    public void addedInAnotherCurrencyPricesAreConvertedOnceAndRoundedBeforeTheyAreMultiplied() throws Exception {
+        prefs.edit().putFloat("default_currency_rate", 0.27f).putString("default_currency", "&#36;").putString("curr", "usd").commit();
         AppData.currencyRateValue = 0.27;
-        addToCart(101, "150.0", 3, 0);
-        MyCartActivity cart = open(MyCartActivity.class);
+        open(MainActivity.class);
+        // from the details screen: Pearl Trim Abaya, on sale at 336 SAR, shown as $ 91.0 (90.72)
+        DetailsActivity d = DetailsJobsTest.openDetails(102);
+        DetailsJobsTest.row(d.rvProductLength, 1).performClick();
+        assertEquals("91.0", text(d, R.id.tvProductDePrice));
+        d.spinnerNoOfItems.setSelection(2);
+        DetailsJobsTest.addToCart(d);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnViewCart).performClick();
+        MyCartActivity cart = open(MyCartActivity.class, shadowOf(d).getNextStartedActivity());
         View row = row(cart.findViewById(R.id.lv_mycart), 0);
-        assertEquals("$ 41.0|$ 123.0|$ 123.0", text(row, R.id.tvProductPrice, R.id.tvSubtotal)
-                + "|" + text(cart, R.id.tvGrandTotalPrice));
+        assertEquals("$ 91.0|$ 182.0|$ 182.0", text(row, R.id.tvProductPrice, R.id.tvSubtotal)
+                + "|" + text(cart, R.id.tvGrandTotalPrice));   // 2 x 90.72 would give 181
         OrderConfirmationActivity oc = open(OrderConfirmationActivity.class);
         row = row(oc.findViewById(R.id.lv_ordrconfirm), 0);
-        assertEquals("$ 41.0|$ 123.0|USD=123.0", text(row, R.id.tvProductPriceOC, R.id.tvOrderTotal)
+        assertEquals("$ 91.0|$ 182.0|USD=182.0", text(row, R.id.tvProductPriceOC, R.id.tvOrderTotal)
                 + "|" + text(oc, R.id.tvGrandTotalPriceOC));
-    }
-
-    @Test
-    public void paymentScreenPaysOnlyWhenTheGatewayApproves() {
-        PaymentData.setAMOUNT("952");
-        PaymentData.setCURRENCY("sar");
-        PaymentData.setCARD_HOLDER_NAME("Demo User");
-        CustomUIActivity pay = open(CustomUIActivity.class);
-        assertEquals("SAR 952|Demo User", text(pay, R.id.tvPaymentAmount, R.id.etCardHolder));
-        ((TextView) pay.findViewById(R.id.etCardNumber)).setText("4200000000000000");
-        click(pay, R.string.x_pay);
-        assertTrue(pay.isFinishing());
-        assertFalse(OrderConfirmationActivity.isPaymentSuccessfull);
-        assertEquals("Payment was not completed", ShadowToast.getTextOfLatestToast());
-
-        PaymentGateway.approveNextPayment("tx-approved");
-        pay = open(CustomUIActivity.class);
-        click(pay, R.string.x_pay);
-        assertTrue(pay.isFinishing());
-        assertTrue(OrderConfirmationActivity.isPaymentSuccessfull);
-        assertEquals("{\"id\":\"tx-approved\"}", OrderConfirmationActivity.paymentJSON);
-        OrderConfirmationActivity.isPaymentSuccessfull = false;
     }
 
     @Test

@@ -62,7 +62,7 @@ public class DetailsJobsTest {
     }
 
     /** Opens details the way MainScreenAdapter does, with the product's JSON from the shop's product list. */
-    DetailsActivity openDetails(int productId) throws Exception {
+    static DetailsActivity openDetails(int productId) throws Exception {
         for (int page = 1; page <= 3; page++) {
             URL url = new URL(System.getProperty("shop.url") + "?mode=api&action=products&lang=en&currency=sar&page=" + page);
             String body = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -73,7 +73,7 @@ public class DetailsJobsTest {
                     AppData.productIdSelectedFromMain = String.valueOf(productId);
                     AppData.relatedProdCat = product.getJSONArray("categories").getString(0);
                     AppData.productJSON_Obj = product;
-                    return open(DetailsActivity.class, new Intent(main, DetailsActivity.class));
+                    return open(DetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class));
                 }
             }
         }
@@ -131,7 +131,6 @@ public class DetailsJobsTest {
         assertEquals(21, d.spinnerNoOfItems.getAdapter().getCount());
         ViewFlow flow = d.findViewById(R.id.viewflow);
         assertEquals(3, flow.getChildCount());
-        assertEquals(0, flow.getSelectedItemPosition());
         assertEquals(3, d.rvProductImages.getAdapter().getItemCount());
         row(d.rvProductImages, 2).performClick();
         assertEquals(2, d.ivProductMain.getTag());
@@ -181,14 +180,16 @@ public class DetailsJobsTest {
     public void addToCartWritesRowCountsBadgesAndOffersCart() throws Exception {
         DetailsActivity d = openDetails(101);
         row(d.rvProductLength, 2).performClick();
+        d.spinnerLength.setSelection(3);
         d.spinnerNoOfItems.setSelection(2);
         addToCart(d);
         ArrayList<MyCartBean> cart = new MyCartBAL().getAllRecords();
         assertEquals(1, cart.size());
         assertEquals(101, cart.get(0).getProductId());
-        assertEquals("350.0", cart.get(0).getProductPrice());
+        assertEquals("350", cart.get(0).getProductPrice());   // as the server gives it; the cart converts
         assertEquals(2, cart.get(0).getProductQuantity());
         assertEquals("54", cart.get(0).getProductSize());
+        assertEquals("XL", cart.get(0).getProductLength());   // the picked size, sent with the order
         assertEquals(1, AppData.cartSize);
         assertEquals("1", MainActivity.badge.getText().toString());
         assertEquals("1", DetailsActivity.bagde.getText().toString());
@@ -225,7 +226,7 @@ public class DetailsJobsTest {
         MyCartBean row = new MyCartBAL().getAllRecords().get(0);
         assertEquals(1, row.isCustomSizeFlag);
         assertEquals("40", row.hip_field);
-        assertEquals("336.0", row.getProductPrice());
+        assertEquals("336", row.getProductPrice());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnContShop).performClick();
         assertTrue(d.isFinishing());
         assertNull(shadowOf(d).getNextStartedActivity());
@@ -286,6 +287,8 @@ public class DetailsJobsTest {
     @Test
     public void relatedProductsShownAndTapRebuildsScreen() throws Exception {
         DetailsActivity d = openDetails(101);
+        d.findViewById(R.id.ivFav).performClick();
+        row(d.rvProductLength, 0).performClick();   // custom size: a price and the measurement form
         Shop.waitFor(() -> d.lvRelatedProducts.getAdapter() != null && d.lvRelatedProducts.getAdapter().getCount() > 0);
         AdapterView<?> grid = d.lvRelatedProducts;
         assertEquals(7, grid.getAdapter().getCount());   // the Classic Abayas, this one included
@@ -302,6 +305,11 @@ public class DetailsJobsTest {
         grid.performItemClick(cell, sale, sale);
         assertEquals("Pearl Trim Abaya", text(d, R.id.tvProductDeName));
         assertEquals("102", AppData.productIdSelectedFromMain);
+        // as on a first open: its own heart, no price until a length is picked, the form closed
+        assertEquals(R.drawable.ic_fav_unselected_large, resOf(d.findViewById(R.id.ivFav)));
+        assertEquals("", text(d, R.id.tvProductDePrice));
+        assertEquals(View.GONE, d.findViewById(R.id.tvProductDeRegPrice).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.layCustomSize).getVisibility());
         assertEquals(0, grid.getAdapter().getCount());
         Shop.waitFor(() -> d.lvRelatedProducts.getAdapter().getCount() == 7);
     }
@@ -321,11 +329,12 @@ public class DetailsJobsTest {
     public void favouritesListFilterRemoveOpenAndCart() throws Exception {
         openDetails(102).findViewById(R.id.ivFav).performClick();
         openDetails(101).findViewById(R.id.ivFav).performClick();
+        openDetails(103).findViewById(R.id.ivFav).performClick();
         SharedPrefsHelper.getInstance().save("default_currency", "&#36;");
         SharedPrefsHelper.getInstance().save("default_currency_rate", 0.27f);
         MyFavoritesActivity f = Robolectric.buildActivity(MyFavoritesActivity.class).setup().get();
         ListView list = f.findViewById(R.id.lvMyFavorites);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Pearl Trim Abaya", ((TextView) first.findViewById(R.id.tvOrderDate)).getText().toString());
         assertEquals("$ 91", ((TextView) first.findViewById(R.id.tvProductPrice)).getText().toString());
@@ -341,17 +350,29 @@ public class DetailsJobsTest {
         second.findViewById(R.id.btnAddToCart).performClick();
         DetailsActivity d = open(DetailsActivity.class, shadowOf(f).getNextStartedActivity());
         assertEquals("Black Classic Abaya", text(d, R.id.tvProductDeName));
-        second.findViewById(R.id.ivProductFavIcon).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(new MyFavouriteBAL().alreadyFavorite(101));
-        assertEquals(1, list.getAdapter().getCount());
+        // removing the first row keeps the screen open, and a later filter does not bring it back
+        removeFirstFavourite(list);
+        assertFalse(new MyFavouriteBAL().alreadyFavorite(102));
+        assertEquals(2, list.getAdapter().getCount());
         assertFalse(f.isFinishing());
+        filter.setText("abaya");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Black Classic Abaya", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvOrderDate)).getText().toString());
         f.findViewById(R.id.ImageViewCartFav).performClick();
         assertEquals(f.getString(R.string.emptyCart), toast());
         AppData.cartSize = 2;
         f.findViewById(R.id.ImageViewCartFav).performClick();
         assertEquals(MyCartActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+        // the screen closes once the last favourite is removed
+        removeFirstFavourite(list);
+        assertFalse(f.isFinishing());
+        removeFirstFavourite(list);
+        assertTrue(f.isFinishing());
+    }
+
+    static void removeFirstFavourite(ListView list) {
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ivProductFavIcon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

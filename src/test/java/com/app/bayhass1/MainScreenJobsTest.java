@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.app.bayhass1.bal.MyCartBAL;
 import com.app.bayhass1.bal.MyFavouriteBAL;
 import com.app.bayhass1.bal.UserBAL;
+import com.app.bayhass1.bean.CellBean;
 import com.app.bayhass1.bean.MyCartBean;
 import com.app.bayhass1.bean.MyFavouriteBean;
 import com.app.bayhass1.bean.UserBean;
@@ -51,6 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Main screen and drawer jobs (issue 4), run against the shop server stand-in (14 products, 6 a page). */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +216,7 @@ public class MainScreenJobsTest {
     @Test
     public void titleFilterShowsMatchesOnlyRepacksThemAndStopsPaging() {
         MainActivity a = open("en");
+        String grid = shown(a);
         a.etFilter.setText("classic");
         assertEquals(1, a.mainScrAdapter.getCount());
         View r = row(a, 0);
@@ -239,7 +243,31 @@ public class MainScreenJobsTest {
         assertEquals(View.VISIBLE, a.lvMain.getVisibility());
         assertEquals(View.GONE, a.tvNoItems.getVisibility());
         assertEquals(View.VISIBLE, a.footerView.getVisibility());
-        assertEquals(3, a.mainScrAdapter.getCount());
+        assertEquals(grid, shown(a));   // all back, in the grid's order
+
+        // Evening Abayas, 103, 109 and 112: the hidden copy that fills 112's row never matches
+        drawerRow(a, 1).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvCategory)).performItemClick(null, 2, 2);
+        Shop.waitFor(() -> "[103, 109, 112]".equals(shown(a)));
+        a.etFilter.setText("l");
+        assertEquals("[109, 112]", shown(a));
+        a.etFilter.setText("la");
+        assertEquals("[112]", shown(a));
+        a.etFilter.setText("");
+        assertEquals("[103, 109, 112]", shown(a));
+    }
+
+    /** The products the grid shows, row by row. */
+    private static String shown(MainActivity a) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < a.mainScrAdapter.getCount(); i++) {
+            for (CellBean cell : a.mainScrAdapter.getItem(i).getCellBean()) {
+                if (cell.isCellVisible()) {
+                    ids.add(cell.getProductId());
+                }
+            }
+        }
+        return ids.toString();
     }
 
     @Test
@@ -435,5 +463,11 @@ public class MainScreenJobsTest {
         tapDrawer(a, 3);
         assertNull(next(a));
         assertEquals(2, ShadowToast.shownToastCount());
+        // back online, a pull to refresh loads the grid and the label goes
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.swipeRefreshLayout, "mListener")).onRefresh();
+        Shop.waitFor(() -> a.mainScrAdapter != null);
+        assertEquals(View.GONE, a.tvNoInternet.getVisibility());
     }
 }

@@ -45,10 +45,6 @@ public class ViewFlow extends FrameLayout {
         indicator.onSwitched(getSelectedView(), currentPosition);
     }
 
-    public int getSelectedItemPosition() {
-        return currentPosition;
-    }
-
     private View getSelectedView() {
         return currentPosition >= 0 && currentPosition < getChildCount() ? getChildAt(currentPosition) : null;
     }

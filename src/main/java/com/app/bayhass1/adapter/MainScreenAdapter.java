@@ -28,7 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -266,25 +266,20 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
 
             if (prodTitle1.contains(lowerCaseFilterKeyWrd.toLowerCase())) {
 
-                // A matching cell that was hidden is not added this time; it is only marked
-                // visible again, so it can be included by a later filter pass.
+                // A hidden cell, the copy that fills an odd last row, is never a match.
                 if (productBeanSpecial.getCellBean()[0].isCellVisible())
                     tempList.add(productBeanSpecial.getCellBean()[0]);
-                else
-                    productBeanSpecial.getCellBean()[0].setCellVisible(true);
             }
 
             if (prodTitle2.contains(lowerCaseFilterKeyWrd.toLowerCase())) {
 
                 if (productBeanSpecial.getCellBean()[1].isCellVisible())
                     tempList.add(productBeanSpecial.getCellBean()[1]);
-                else
-                    productBeanSpecial.getCellBean()[1].setCellVisible(true);
             }
         }
 
-        // Now remove any duplicate data from your list
-        Set<CellBean> set = new HashSet<CellBean>();
+        // Now remove any duplicate data from your list, keeping the grid's order
+        Set<CellBean> set = new LinkedHashSet<CellBean>();
 
         // Add the elements to set
         set.addAll(tempList);

@@ -39,7 +39,7 @@ public class MyFavoritesAdapter extends ArrayAdapter<MyFavouriteBean> {
 	ArrayList<MyFavouriteBean> myFavoritebeansList;
 	/**
 	 * Snapshot of the list as it was at construction; filter() rebuilds the live list from this
-	 * copy, so later removals from the live list do not reach it.
+	 * copy, and a removal takes its row out of both.
 	 */
 	ArrayList<MyFavouriteBean> myFavoritebeansListOriginal;
 	DBBAL dbbal;
@@ -141,10 +141,10 @@ public class MyFavoritesAdapter extends ArrayAdapter<MyFavouriteBean> {
 							// The unfavourite call takes the product id before the row is removed,
 							// because after remove() this position holds a different item.
 							myFavouriteBAL.doUnFavorite(myFavoritebeansList.get(position).getProductId());
-							myFavoritebeansList.remove(position);
+							myFavoritebeansListOriginal.remove(myFavoritebeansList.remove(position));
 							notifyDataSetChanged();
-							// Removing the item at index 0 also closes the screen.
-							if (position == 0) {
+							// Removing the last favourite also closes the screen.
+							if (myFavoritebeansListOriginal.isEmpty()) {
 								activity.finish();
 							}
 							break;

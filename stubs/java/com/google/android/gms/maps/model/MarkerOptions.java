@@ -1,10 +1,10 @@
-// Stand-in for the Google Maps API's MarkerOptions: where a new marker goes and its title.
+// Stand-in for the Google Maps API's MarkerOptions: where a new marker goes. The plain map draws
+// no titles.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     private LatLng position;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -12,15 +12,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
