@@ -71,7 +71,7 @@ public class BranchesContactJobsTest {
         assertEquals(b.getString(R.string.str15) + " : " + b.getString(R.string.str2), text(row, R.id.tvBranchStoreName));
         assertEquals(b.getString(R.string.str16) + " : " + b.getString(R.string.str3), text(row, R.id.tvBranchAddress));
         assertEquals(b.getString(R.string.str17) + " : +966 12 555 0100", text(row, R.id.tvBranchTelephone));
-        assertEquals(R.drawable.branch1, art(row.findViewById(R.id.ivBranch)));
+        assertEquals(R.drawable.branch1, DetailsJobsTest.resOf(row.findViewById(R.id.ivBranch)));
         // recycled rows: the empty phone row hides, then shows again with the cell phone hidden
         row = adapter.getView(1, row, lv);
         assertEquals(View.GONE, row.findViewById(R.id.tvBranchTelephone).getVisibility());
@@ -80,7 +80,7 @@ public class BranchesContactJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvBranchTelephone).getVisibility());
         assertEquals(b.getString(R.string.str17) + " : +966 125550105", text(row, R.id.tvBranchTelephone));
         assertEquals(View.GONE, row.findViewById(R.id.tvBranchCellPhone).getVisibility());
-        assertEquals(R.drawable.branch5, art(row.findViewById(R.id.ivBranch)));
+        assertEquals(R.drawable.branch5, DetailsJobsTest.resOf(row.findViewById(R.id.ivBranch)));
 
         lv.performItemClick(row, 1, 1);
         Intent link = shadowOf(b).getNextStartedActivity();
@@ -190,7 +190,7 @@ public class BranchesContactJobsTest {
         for (int i = 0; i < expected.length; i++) {
             View iv = gallery.getView(i, null, null).findViewById(R.id.ivGallaerCell);
             assertTrue(iv instanceof AspectRationImageView);
-            assertEquals(expected[i], art((ImageView) iv));
+            assertEquals(expected[i], DetailsJobsTest.resOf((ImageView) iv));
         }
     }
 
@@ -243,10 +243,6 @@ public class BranchesContactJobsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int art(ImageView iv) {
-        return shadowOf(iv.getDrawable()).getCreatedFromResId();
     }
 
     private static View button(Activity a, int textId) {
