@@ -180,8 +180,10 @@ final class ShopApi {
         List<Object> related = new ArrayList<>();
         for (Product r : inCategory(category(pr.categories.get(0)))) {
             if (r != pr) {
-                related.add(obj("id", r.id, "title", en ? r.en : r.ar, "price", price(r), "image", img + r.id + "-1.png",
-                        "regular_price", r.regular_price, "sales_price", r.sale_price));
+                // The whole product, which a tap opens, with the related grid's own fields.
+                Map<String, Object> entry = productJson(r, en, img);
+                entry.putAll(obj("image", img + r.id + "-1.png", "regular_price", r.regular_price, "sales_price", r.sale_price));
+                related.add(entry);
             }
         }
         return obj("success", 1, "data", obj("product", productJson(pr, en, img), "related_products", related));

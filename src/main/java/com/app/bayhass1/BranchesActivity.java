@@ -71,9 +71,12 @@ public class BranchesActivity extends FragmentActivity implements OnMapReadyCall
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// googleMap is set only in onMapReady, so a tap before the map has loaded does
+				// nothing.
+				if (googleMap == null) {
+					return;
+				}
 				if (checkInternetConnection.isConnectedToInternet()) {
-					// googleMap is set only in onMapReady. A tap on a list item before the map has
-					// loaded would reach here while it is still null.
 					googleMap.clear();
 					BranchesBean branchesBean=branchList.get(position);
 					// The branch coordinates arrive as strings from the "lat" and "long" fields of

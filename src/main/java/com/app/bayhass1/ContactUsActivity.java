@@ -93,9 +93,9 @@ public class ContactUsActivity extends Activity {
 	}
 
 	/**
-	 * A response without "success", or with any value other than 1, is shown as a failure and
-	 * leaves the screen open. Only a value of 1 shows the server's message and closes the
-	 * activity.
+	 * A response without "success", with any value other than 1, or that is not JSON, is shown as
+	 * a failure and leaves the screen open. Only a value of 1 shows the server's message and
+	 * closes the activity.
 	 */
 	public void setSendFeedback(String response, ProgressDialog pd) {
 		JSONObject jobj;
@@ -118,6 +118,8 @@ public class ContactUsActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, activity.getResources().getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
+			pd.dismiss();
 		}
 	}
 
@@ -127,9 +129,7 @@ public class ContactUsActivity extends Activity {
 	}
 
 	public void back(View v) {
-		// This plays the same transition pair that onCreate uses for entering, which is the
-		// reverse of the pair the other screens' back() uses.
-		overridePendingTransition(R.anim.out_right, R.anim.in_left);
+		overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		onBackPressed();
 	}
 }

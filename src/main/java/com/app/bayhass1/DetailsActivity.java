@@ -375,9 +375,8 @@ public class DetailsActivity extends BaseActivity {
             relatedProductList = new ArrayList<RelatedProductBean>();
             JSONArray related_products_array = jsonObject.getJSONObject("data").getJSONArray("related_products");
 
-            // Related items built here all get AppData.relatedProdCat as their category and an
-            // empty JSON object. The favourites and detail paths therefore have no full product
-            // JSON for them.
+            // Related items built here all get AppData.relatedProdCat as their category and keep
+            // their own JSON, from which a tap rebuilds the screen.
             for (int i = 0; i < related_products_array.length(); i++) {
                 relatedProductList.add(new RelatedProductBean(related_products_array.getJSONObject(i).getInt("id"),
                         AppData.relatedProdCat, related_products_array.getJSONObject(i).getString("title"),
@@ -385,7 +384,7 @@ public class DetailsActivity extends BaseActivity {
                         related_products_array.getJSONObject(i).optString("image"),
                         related_products_array.getJSONObject(i).optString("sales_price"),
                         related_products_array.getJSONObject(i).optString("regular_price"),
-                        new JSONObject()
+                        related_products_array.getJSONObject(i)
                 ));
             }
 
@@ -397,6 +396,7 @@ public class DetailsActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     AppData.productIdSelectedFromMain = new StringBuilder().append((relatedProductList.get(position).getId())).toString();
+                    AppData.productJSON_Obj = relatedProductList.get(position).productJSON_Obj;
                     startActivity(new Intent(activity, DetailsActivity.class));
                     finish();
                 }
@@ -929,9 +929,8 @@ public class DetailsActivity extends BaseActivity {
      * @return mycartBean Object
      */
     public MyCartBean getMyCartObj() {
-        // Assumes the product has at least one image. An empty image list makes get(0) throw here,
-        // so the cart record is never built.
-        String productImageURL = productDetailBean.getProductImageList().get(0).getSrc();
+        // The first image, or the featured image of a product without images.
+        String productImageURL = productDetailBean.getProductImageList().isEmpty() ? productDetailBean.getProductFeaturedSrc() : productDetailBean.getProductImageList().get(0).getSrc();
         // Position 0 of the quantity spinner is the label from R.string.qnt, not a number.
         // addToCart stops before reaching this point in that case, and the guard below keeps 0 as
         // a fallback.
@@ -945,13 +944,13 @@ public class DetailsActivity extends BaseActivity {
         // Holds the attributes_option of the last tapped length row. It stays null if no row was
         // ever tapped.
         String pSize = productSizeForCart;
-        // The unit price is productPriceForCart, as the server gives it. The total is quantity
-        // times the product's base "price" string, with no currency rate applied. For example, 2 ×
-        // "50" gives "100.0". The custom-size fields are sent even when isCustomSizeFlag is 0, and
-        // then hold whatever the last custom entry left in them.
+        // The unit price is productPriceForCart, as the server gives it, and the total is quantity
+        // times that price. For example, 2 × "50" gives "100.0". The custom-size fields are sent
+        // even when isCustomSizeFlag is 0, and then hold whatever the last custom entry left in
+        // them.
         return new MyCartBean(0, productDetailBean.getProductId(), productDetailBean.getProductCategory(), productDetailBean.getProductTitle(),
                 productPriceForCart,
-                noOfProductItems, null, String.valueOf(noOfProductItems * Double.parseDouble(productDetailBean.getProductPrice())), productImageURL, 0, String.valueOf(spinnerLength.getSelectedItem()), pSize, isCustomSizeFlag, chest_size, length_field, sleeve_field, shoulder_field, bust_field, cuff_field, waist_field, hip_field);
+                noOfProductItems, null, String.valueOf(noOfProductItems * Double.parseDouble(productPriceForCart)), productImageURL, 0, String.valueOf(spinnerLength.getSelectedItem()), pSize, isCustomSizeFlag, chest_size, length_field, sleeve_field, shoulder_field, bust_field, cuff_field, waist_field, hip_field);
     }
 
     /**
@@ -961,14 +960,14 @@ public class DetailsActivity extends BaseActivity {
      */
     public void addToFav(View v) {
         // Toggles the favourite state and updates the icon first. The stored favourite keeps the
-        // current AppData.productJSON_Obj, and it needs at least one image.
+        // current AppData.productJSON_Obj, and its first image or else its featured image.
         if (myFavouriteBAL.alreadyFavorite(productDetailBean.getProductId())) {
             ivFav.setImageResource(R.drawable.ic_fav_unselected_large);
             myFavouriteBAL.doUnFavorite(productDetailBean.getProductId());
             Toast.makeText(activity, activity.getResources().getString(R.string.prodRemovedFav), Toast.LENGTH_SHORT).show();
         } else {
             ivFav.setImageResource(R.drawable.ic_fav_selected_large);
-            myFavouriteBAL.doFavorite(new MyFavouriteBean(productDetailBean.getProductId(), productDetailBean.getProductCategory(), productDetailBean.getProductTitle(), productDetailBean.getProductPrice(), productDetailBean.getProductImageList().get(0).getSrc(), 0, AppData.productJSON_Obj));
+            myFavouriteBAL.doFavorite(new MyFavouriteBean(productDetailBean.getProductId(), productDetailBean.getProductCategory(), productDetailBean.getProductTitle(), productDetailBean.getProductPrice(), productDetailBean.getProductImageList().isEmpty() ? productDetailBean.getProductFeaturedSrc() : productDetailBean.getProductImageList().get(0).getSrc(), 0, AppData.productJSON_Obj));
             Toast.makeText(activity, activity.getResources().getString(R.string.prodAddedFav), Toast.LENGTH_SHORT).show();
         }
     }

@@ -76,8 +76,13 @@ public class ForgetPasswordActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Any reply dismisses the dialog. Success 1 shows the message and closes the screen; another
+	 * success or error code shows the message, and a reply without either shows the no-internet
+	 * toast.
+	 */
 	public void setForgetPassResults(String result, ProgressDialog pDialog) {
-
+		pDialog.dismiss();
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			if (jsonObj.has("success")) {
@@ -88,7 +93,8 @@ public class ForgetPasswordActivity extends Activity {
 					pDialog.dismiss();
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 					finish();
-				}
+				} else
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 
 			} else if (jsonObj.has("error")) {
 
@@ -98,11 +104,13 @@ public class ForgetPasswordActivity extends Activity {
 
 					pDialog.dismiss();
 					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-				}
-			}
+				} else
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+			} else
+				Toast.makeText(activity, activity.getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
-
+			Toast.makeText(activity, activity.getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
 		}
 	}
 

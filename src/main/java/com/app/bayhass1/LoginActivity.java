@@ -271,8 +271,10 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 					finish();
 				}
 
-				else
+				else {
+					pDialog.dismiss();
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+				}
 
 			} else if (jsonObj.has("error")) {
 
@@ -285,7 +287,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-
+			pDialog.dismiss();
 		}
 	}
 

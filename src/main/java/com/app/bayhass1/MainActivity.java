@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity {
 								new ProductBeanSpecial("", cellBeanArray));
 
 				System.out.println("Products : ============================== " + productList.size());
-				AppData.productCompleteList.addAll(productList);
+				AppData.productCompleteList.add(productList.get(productList.size() - 1));
 				System.out.println("Products : ============================== " + AppData.productCompleteList.size());
 				System.out.println("--picIndex" + picIndex);
 			}
@@ -941,7 +941,7 @@ public class MainActivity extends BaseActivity {
 							cat, false, regularPrice,salePrice, productsArray.getJSONObject(picIndex));
 					productList.add(
 							new ProductBeanSpecial("", cellBeanArray));
-					AppData.productCompleteList.addAll(productList);
+					AppData.productCompleteList.add(productList.get(productList.size() - 1));
 					System.out.println("--picIndex" + picIndex);
 				}
 			}
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity {
 				productList.add(
 								new ProductBeanSpecial("", cellBeanArray));
 
-				AppData.productCompleteList.addAll(productList);
+				AppData.productCompleteList.add(productList.get(productList.size() - 1));
 				System.out.println("--picIndex"+picIndex);
 			}
 			if (productsArray.length()%2 == 1){
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseActivity {
 							cat, false, regularPrice,salePrice, productsArray.getJSONObject(picIndex));
 					productList.add(
 							new ProductBeanSpecial("", cellBeanArray));
-					AppData.productCompleteList.addAll(productList);
+					AppData.productCompleteList.add(productList.get(productList.size() - 1));
 					System.out.println("--picIndex" + picIndex);
 				}
 			}
@@ -1097,7 +1097,7 @@ public class MainActivity extends BaseActivity {
 				}
 				productList.add(
 						new ProductBeanSpecial("", cellBeanArray));
-				AppData.productCompleteList.addAll(productList);
+				AppData.productCompleteList.add(productList.get(productList.size() - 1));
 				System.out.println("--picIndex"+picIndex);
 			}
 			if (productsArray.length()%2 == 1){
@@ -1127,7 +1127,7 @@ public class MainActivity extends BaseActivity {
 							cat, false, regularPrice,salePrice, productsArray.getJSONObject(picIndex));
 					productList.add(
 							new ProductBeanSpecial("", cellBeanArray));
-					AppData.productCompleteList.addAll(productList);
+					AppData.productCompleteList.add(productList.get(productList.size() - 1));
 					System.out.println("--picIndex" + picIndex);
 				}
 			}
@@ -1188,7 +1188,7 @@ public class MainActivity extends BaseActivity {
 				productList.add(
 						new ProductBeanSpecial("", cellBeanArray));
 
-				AppData.productCompleteList.addAll(productList);
+				AppData.productCompleteList.add(productList.get(productList.size() - 1));
 				System.out.println("--picIndex"+picIndex);
 			}
 			if (productsArray.length()%2 == 1){
@@ -1218,7 +1218,7 @@ public class MainActivity extends BaseActivity {
 							cat, false, regularPrice,salePrice, productsArray.getJSONObject(picIndex));
 					productList.add(
 							new ProductBeanSpecial("", cellBeanArray));
-					AppData.productCompleteList.addAll(productList);
+					AppData.productCompleteList.add(productList.get(productList.size() - 1));
 					System.out.println("--picIndex" + picIndex);
 				}
 			}

@@ -366,10 +366,11 @@ public class MyAccountActivity extends BaseActivity {
 	
 	/**
 	 * Handles the save-shipping response. With "success" equal to 1 the screen closes; any other
-	 * success value keeps it open. An "error" key dismisses the dialog only when its value is 1.
-	 * If neither key is present, or the JSON is malformed, the dialog stays showing.
+	 * success value keeps it open. Any reply dismisses the dialog; an "error" key shows its message
+	 * only when its value is 1, and malformed JSON shows the no-internet toast.
 	 */
 	public void setShippingResults(String result, ProgressDialog pd){
+		pd.dismiss();
 		try {
 			JSONObject json = new JSONObject(result);
 			int success, error;
@@ -404,7 +405,7 @@ public class MyAccountActivity extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			
+			Toast.makeText(activity, activity.getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -412,6 +413,7 @@ public class MyAccountActivity extends BaseActivity {
 	 * Same response handling as setShippingResults, but for the billing save.
 	 */
 	public void setBillingResults(String result, ProgressDialog pd){
+		pd.dismiss();
 		try {
 			JSONObject json = new JSONObject(result);
 			int success, error;
@@ -446,7 +448,7 @@ public class MyAccountActivity extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			
+			Toast.makeText(activity, activity.getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -20,6 +20,7 @@ import com.app.bayhass1.util.CheckInternetConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,6 +112,7 @@ public class MyOrdersActivity extends BaseActivity {
                 String createdDate = ordersJsonObject.getString("created_at");//UTC time
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date d = simpleDateFormat.parse(createdDate);
                    SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MMM dd yyyy hh:mm:ss a");
                     createdDate = simpleDateFormat1.format(d);

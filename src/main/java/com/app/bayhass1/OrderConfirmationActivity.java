@@ -149,6 +149,8 @@ public class OrderConfirmationActivity extends BaseActivity {
 
 
     public void setResults(String result, ProgressDialog pd) {
+        // The server has answered the paid order, so a later resume does not send it again.
+        isPaymentSuccessfull = false;
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("success")) {

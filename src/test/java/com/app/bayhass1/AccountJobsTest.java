@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,6 +46,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
+import java.util.function.BiConsumer;
 
 /** Issue 7: login, sign-up, password reset, social sign-in, profile, password change, addresses, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -310,6 +312,33 @@ public class AccountJobsTest {
         assertEquals("Shipping address saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("AE", prefs.getString("countryS", ""));
         assertTrue(get("my_account&user_id=" + AppData.userID).contains("\"shipping_country\":[\"AE\"]"));
+    }
+
+    @Test
+    public void repliesWithoutTheUsualFieldsCloseTheProgressDialogAndSaySo() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        MyAccountActivity addr = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        String user = ",\"data\":{\"data\":{\"ID\":\"7\",\"user_login\":\"u\",\"user_pass\":\"p\",\"user_email\":\"u@example.com\"}}";
+        String noInternet = login.getString(R.string.noInternet);
+        answer(login, login::setResults, "{\"success\":0,\"message\":\"Account not active.\"" + user + "}", "Account not active.");
+        answer(login, login::setResults, "{\"success\":0,\"message\":\"Account not active.\"}", null);
+        answer(forget, forget::setForgetPassResults, "{\"success\":0,\"message\":\"Try again later.\"}", "Try again later.");
+        answer(forget, forget::setForgetPassResults, "{\"error\":2,\"message\":\"Mail is down.\"}", "Mail is down.");
+        answer(forget, forget::setForgetPassResults, "{}", noInternet);
+        answer(addr, addr::setShippingResults, "{\"success\":1}", noInternet);
+        answer(addr, addr::setBillingResults, "{\"success\":1}", noInternet);
+        assertFalse(login.isFinishing() || forget.isFinishing() || addr.isFinishing());
+    }
+
+    /** Hands the screen a server reply while its progress dialog shows. */
+    private static void answer(Activity a, BiConsumer<String, ProgressDialog> screen, String reply, String toast) {
+        ProgressDialog pd = new ProgressDialog(a);
+        pd.show();
+        ShadowToast.reset();
+        screen.accept(reply, pd);
+        assertFalse(reply, pd.isShowing());
+        assertEquals(reply, toast, ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

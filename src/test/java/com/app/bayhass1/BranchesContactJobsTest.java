@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +116,18 @@ public class BranchesContactJobsTest {
 
         lv.performItemClick(row, 1, 1);
         assertCamera(map, 24.6950, 46.6850, 13);
+    }
+
+    @Test
+    public void branchTappedBeforeTheMapIsReadyIsIgnored() throws Exception {
+        BranchesActivity b = Robolectric.buildActivity(BranchesActivity.class).create().get();
+        // the server's list arrives before the map does
+        b.setResult(new String(new URL(System.getProperty("shop.url") + "?mode=api&action=branches").openStream()
+                .readAllBytes(), StandardCharsets.UTF_8), b.pd);
+        ((ListView) b.findViewById(R.id.lvBranches)).performItemClick(null, 1, 1);
+        assertFalse(b.isFinishing());
+        SupportMapFragment fragment = (SupportMapFragment) b.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertCamera(map(fragment), 21.5487135, 39.14954039999998, 13);
     }
 
     @Test

@@ -46,7 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import paymentgateway.PaymentGateway;
 
@@ -247,11 +252,25 @@ public class CheckoutJobsTest {
         addToCart(102, "336.0", 1, 0);
         OrderConfirmationActivity.isPaymentSuccessfull = true;
         OrderConfirmationActivity.paymentJSON = "{\"id\":\"tx-error\"}";
-        open(OrderConfirmationActivity.class);
+        ActivityController<OrderConfirmationActivity> c = Robolectric.buildActivity(OrderConfirmationActivity.class).setup();
         Shop.waitFor(() -> "Please log in to place an order.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, new MyCartBAL().getAllRecords().size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        OrderConfirmationActivity.isPaymentSuccessfull = false;
+        // back on the screen later, the refused order is not sent again
+        c.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(OrderConfirmationActivity.isPaymentSuccessfull);
+    }
+
+    @Test
+    public void aCartRowIsUpdatedByItsOwnId() {
+        addToCart(102, "336.0", 2, 1);
+        addToCart(101, "280.0", 1, 1);
+        MyCartBean second = new MyCartBAL().getAllRecords().get(1);
+        second.hip_field = "104";
+        new MyCartBAL().updateRecord(second);
+        ArrayList<MyCartBean> cart = new MyCartBAL().getAllRecords();
+        assertEquals("100|104", cart.get(0).hip_field + "|" + cart.get(1).hip_field);
     }
 
     @Test
@@ -278,6 +297,16 @@ public class CheckoutJobsTest {
 
     @Test
     public void myOrdersListsOrdersInTheSavedCurrencyAndOpensTheDetail() throws Exception {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));   // UTC+3; the server sends UTC
+        try {
+            listOrdersAndOpenOne();
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+    }
+
+    private void listOrdersAndOpenOne() throws Exception {
         AppData.userID = newUser();
         MyOrdersActivity none = openOrders();
         Shop.waitFor(() -> none.findViewById(R.id.tvNoOrders).getVisibility() == View.VISIBLE);
@@ -294,7 +323,8 @@ public class CheckoutJobsTest {
         for (int id : new int[] {R.id.tvPaidLabel, R.id.tvViewReciept, R.id.tableRowNote}) {
             assertEquals(View.GONE, first.findViewById(id).getVisibility());
         }
-        assertTrue(text(first, R.id.tvOrderDate).matches("[A-Z][a-z]{2} \\d\\d \\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M"));
+        String created = api("get_order", "order_id=" + cod).getJSONObject("order").getString("created_at");
+        assertEquals(new SimpleDateFormat("MMM dd yyyy hh:mm:ss a").format(Date.from(Instant.parse(created))), text(first, R.id.tvOrderDate));
         assertEquals(paid + "|processing|$ 91|Credit Card (HyperPay)", text(second, R.id.tvOrderNo, R.id.tvOrderStatus,
                 R.id.tvOrderTotal, R.id.tvPaymentMethod));
         assertEquals(View.VISIBLE, second.findViewById(R.id.tvPaidLabel).getVisibility());

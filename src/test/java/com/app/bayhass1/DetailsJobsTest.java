@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.bayhass1.asynchhttp.ServiceCall;
 import com.app.bayhass1.bal.MyCartBAL;
 import com.app.bayhass1.bal.MyFavouriteBAL;
 import com.app.bayhass1.bean.CellBean;
@@ -312,6 +313,47 @@ public class DetailsJobsTest {
         assertEquals(View.GONE, d.findViewById(R.id.layCustomSize).getVisibility());
         assertEquals(0, grid.getAdapter().getCount());
         Shop.waitFor(() -> d.lvRelatedProducts.getAdapter().getCount() == 7);
+    }
+
+    @Test
+    public void relatedTapInTheFetchedProductsGridOpensTheTappedProduct() throws Exception {
+        DetailsActivity d = openDetails(101);
+        Shop.waitFor(() -> d.lvRelatedProducts.getAdapter() != null && d.lvRelatedProducts.getAdapter().getCount() == 7);
+        new ServiceCall(d).getSingleProducts("101", null);   // get_product: the others of its category
+        Shop.waitFor(() -> d.lvRelatedProducts.getAdapter().getCount() == 6);
+        int tapped = 0;
+        while (d.relatedProductList.get(tapped).getId() != 102) {
+            tapped++;
+        }
+        d.lvRelatedProducts.performItemClick(null, tapped, tapped);
+        assertTrue(d.isFinishing());
+        assertEquals("Pearl Trim Abaya", text(open(DetailsActivity.class, shadowOf(d).getNextStartedActivity()), R.id.tvProductDeName));
+    }
+
+    @Test
+    public void twoDetailsScreensEachTakeTheirOwnThumbnailAndLengthTaps() throws Exception {
+        DetailsActivity first = openDetails(103);
+        DetailsActivity second = openDetails(101);
+        row(first.rvProductImages, 2).performClick();
+        assertEquals(2, first.ivProductMain.getTag());
+        assertEquals(0, second.ivProductMain.getTag());
+        row(first.rvProductLength, 1).performClick();
+        assertEquals("690.0", text(first, R.id.tvProductDePrice));
+        assertEquals("", text(second, R.id.tvProductDePrice));
+    }
+
+    @Test
+    public void productWithoutImagesGoesToCartAndFavouritesWithItsFeaturedImage() throws Exception {
+        openDetails(104);
+        AppData.productJSON_Obj.put("images", new JSONArray());
+        DetailsActivity d = open(DetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class));
+        row(d.rvProductLength, 1).performClick();
+        d.spinnerNoOfItems.setSelection(1);
+        addToCart(d);
+        String featured = AppData.productJSON_Obj.getString("featured_src");
+        assertEquals(featured, new MyCartBAL().getAllRecords().get(0).getImageURL());
+        d.findViewById(R.id.ivFav).performClick();
+        assertEquals(featured, new MyFavouriteBAL().getAllRecords().get(0).getProductImageURL());
     }
 
     @Test

@@ -163,10 +163,12 @@ public class MainScreenJobsTest {
     @Test
     public void scrollingNearTheEndAppendsPagesUntilAnEmptyPageForFeedAndCategory() {
         MainActivity a = open("en");
+        assertEquals(3, AppData.productCompleteList.size());   // the filter's base holds each row once
         scrollToEnd(a);
         scrollToEnd(a); // while page 2 is on its way no second request goes out
         assertEquals(3, AppData.pageNumber);
         Shop.waitFor(() -> a.mainScrAdapter.getCount() == 6);
+        assertEquals(6, AppData.productCompleteList.size());
         assertEquals("Navy Classic Abaya", text(row(a, 3), R.id.tvProductNameCell2));
         scrollToEnd(a);
         Shop.waitFor(() -> a.mainScrAdapter.getCount() == 7);
@@ -190,6 +192,7 @@ public class MainScreenJobsTest {
         View last = row(a, 3);
         assertEquals("Pleated Classic Abaya", text(last, R.id.tvProductNameCell1));
         assertEquals(View.INVISIBLE, last.findViewById(R.id.cell2_cont).getVisibility());
+        assertEquals(4, AppData.productCompleteList.size());
         scrollToEnd(a);
         Shop.waitFor(() -> moreRow(a).getVisibility() == View.GONE);
         assertFalse(AppData.isLoadingMoreCatProd);
@@ -364,6 +367,18 @@ public class MainScreenJobsTest {
         assertFalse(SharedPrefsHelper.getInstance().get("isRTL", true));
         en.mDrawerLayout.openDrawer(GravityCompat.START, false);
         assertEquals(en.left_drawer.getWidth(), en.container_frame.getTranslationX(), 0.01f);
+    }
+
+    @Test
+    public void aRecycledDrawerRowShowsItsOwnCategoryButtons() {
+        MainActivity a = open("en");
+        ListView lv = a.lvDrawer;
+        View recycled = lv.getAdapter().getView(1, null, lv);
+        lv.getAdapter().getView(2, null, lv);   // a later row is inflated
+        AppData.language = "ar";
+        lv.getAdapter().getView(0, recycled, lv);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.btnAbbayaClassicArabic).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.btnAbbayaClassic).getVisibility());
     }
 
     @Test

@@ -46,9 +46,8 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItemBean> {
     SharedPrefsHelper sharedPrefsHelper;
 	
 	/**
-	 * These fields point at the buttons of the most recently inflated row only, since btnInit
-	 * overwrites them each time a new row view is created; a recycled row keeps listeners bound to
-	 * whichever row's buttons these fields held when getView ran.
+	 * These fields point at the buttons of the row being bound; btnInit sets them on every
+	 * getView, for a new and a recycled row alike.
 	 */
 	Button btnEnglish, btnArabic, btnDollar, btnRiyal, btnEuro, btnAbbayaClassic, btnAbbayaEvening,
 			btnAbbayaSequined, btnAbbayaColored, btnAbbayaClassicArabic, btnAbbayaEveningArabic, btnAbbayaSequinedArabic, btnAbbayaColoredArabic;
@@ -80,8 +79,8 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItemBean> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		// The holder and the button fields are set up only when a row is first inflated; a
-		// recycled convertView reuses its tagged holder and leaves the button fields as they were.
+		// The holder is set up only when a row is first inflated; a recycled convertView reuses its
+		// tagged holder, and the button fields are pointed at its own buttons again.
 		if(convertView == null){
 			LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.lv_drawer_row, null);
@@ -101,6 +100,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItemBean> {
             
 		} else {
 			viewHolder = (ViewHolder)convertView.getTag();
+			btnInit(convertView);
 		}
 		
 		// default visibility: show English category buttons, hide Arabic ones
@@ -333,6 +333,9 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItemBean> {
 			}
 		});
 
+        // A recycled row drops the row click that its earlier position gave it.
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
         // For select category
         if(position == 1){
         	convertView.setOnClickListener(new OnClickListener() {

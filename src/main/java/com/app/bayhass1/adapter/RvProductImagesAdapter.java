@@ -22,7 +22,7 @@ public class RvProductImagesAdapter extends RecyclerView.Adapter<RvProductImages
     private Context mContext;
     ArrayList<String> productImages;
     // Define listener member variable
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
 
 
     public ArrayList<String> getDataList() {
@@ -75,7 +75,7 @@ public class RvProductImagesAdapter extends RecyclerView.Adapter<RvProductImages
     }
 
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView ivProduct;
 

@@ -23,7 +23,7 @@ public class RvProductLengthAdapter extends RecyclerView.Adapter<RvProductLength
     private Context mContext;
     ArrayList<VariationBean> variationBeans;
     // Define listener member variable
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
     /**
      * -1 means nothing is selected; callers set this and must refresh the list for the outline to
      * move.
@@ -88,7 +88,7 @@ public class RvProductLengthAdapter extends RecyclerView.Adapter<RvProductLength
     }
 
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvProductLength;
         LinearLayout layCont;

@@ -458,13 +458,15 @@ public class ServiceCall {
 
 							JSONObject resp = new JSONObject(responce);
 
-							if (resp.getInt("success") == 1) {
+							if (resp.optInt("success") == 1) {
 								Toast.makeText(activity, resp.getString("message"), Toast.LENGTH_SHORT).show();
 								//to update account page ui once profile is changed
 								((AccountActivity) activity).setResult(first_name,last_name,email,gender,phone,country);
-							}
+							} else
+								Toast.makeText(activity, resp.getString("message"), Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(activity, activity.getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
 						}
 					}
 

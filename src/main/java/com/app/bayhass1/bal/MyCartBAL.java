@@ -31,7 +31,6 @@ public class MyCartBAL {
 		ArrayList<MyCartBean> itemList = new ArrayList<MyCartBean>();
 		String selectQuery = "SELECT * FROM cart";
 
-		// The cursor is never closed here, so each call leaves one open until it is collected.
 		Cursor c = db.rawQuery(selectQuery, null);
 
 		// An empty table skips the loop and returns an empty list, never null.
@@ -68,6 +67,7 @@ public class MyCartBAL {
 		} else {
 			Log.i(LOG, "Test records not found");
 		}
+		c.close();
 
 		return itemList;
 	}
@@ -111,10 +111,9 @@ public class MyCartBAL {
 	 * */
 	public void updateRecord(MyCartBean item) {
 
-		// The selection argument is the product id, but the where clause matches the row id
-		// column, so both must hold the same number for a row to change.
+		// The row is matched by its own id, since one product can fill several cart rows.
 		String arrayQuery[] = new String[1];
-		arrayQuery[0] = String.valueOf(item.getProductId());
+		arrayQuery[0] = String.valueOf(item.getId());
 		ContentValues values = new ContentValues();
 		values.put("productCategory", item.getProductCategory());
 		values.put("productName", item.getProductName());
@@ -154,7 +153,9 @@ public class MyCartBAL {
 		// quotes.
 		String selectQuery = "SELECT * FROM cart WHERE productId = " + productId;
 		Cursor c = db.rawQuery(selectQuery, null);
-		return c.moveToFirst();
+		boolean found = c.moveToFirst();
+		c.close();
+		return found;
 
 	}
 

@@ -62,6 +62,7 @@ public class MyFavouriteBAL {
 		} else {
 			Log.i(LOG, "Test records not found");
 		}
+		c.close();
 
 		return itemList;
 	}
@@ -103,7 +104,9 @@ public class MyFavouriteBAL {
 		// True when any favorite row has this product id.
 		String selectQuery = "SELECT * FROM favorite WHERE productId = " + productId;
 		Cursor c = db.rawQuery(selectQuery, null);
-		return c.moveToFirst();
+		boolean found = c.moveToFirst();
+		c.close();
+		return found;
 	}
 	
 	

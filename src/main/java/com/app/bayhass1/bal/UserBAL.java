@@ -47,6 +47,7 @@ public class UserBAL {
 		} else {
 			Log.i(LOG, "Test records not found");
 		}
+		c.close();
 
 		return itemList;
 	}
@@ -118,7 +119,9 @@ public class UserBAL {
 		AppData.userID = user;
 		// Repositioning the same cursor repeats the first check, so this is true exactly when a
 		// logged-in row exists.
-		return c.moveToFirst();
+		boolean loggedIn = c.moveToFirst();
+		c.close();
+		return loggedIn;
 
 	}
 
