@@ -56,7 +56,7 @@ public class AccountActivity extends Activity {
 
 		serviceCall = new ServiceCall(activity);
 		checkInternetConnection = new CheckInternetConnection(activity);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pd = new ProgressDialog(AccountActivity.this,
 					ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {

@@ -50,7 +50,7 @@ public class BranchesActivity extends FragmentActivity implements OnMapReadyCall
 		serviceCall=new ServiceCall(activity);
 		branchList=new ArrayList<BranchesBean>();
 		listView=(ListView) findViewById(R.id.lvBranches);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pd = new ProgressDialog(BranchesActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {
 			pd = new ProgressDialog(BranchesActivity.this);

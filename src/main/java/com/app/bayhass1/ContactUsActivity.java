@@ -38,7 +38,7 @@ public class ContactUsActivity extends Activity {
 		activity = ContactUsActivity.this;
 		checkInternetConnection = new CheckInternetConnection(activity);
 		serviceCall = new ServiceCall(activity);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			proDialog = new ProgressDialog(ContactUsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {
 			proDialog = new ProgressDialog(ContactUsActivity.this);

@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
 		activity = this;
 		checkInternetConnection = new CheckInternetConnection(this);
-		prefs = getSharedPreferences("bayhassPrefs", 0);
+		prefs = getSharedPreferences("bayhassPrefs", MODE_PRIVATE);
 		serviceCall = new ServiceCall(activity);
 		dbbal = new DBBAL(activity);
 		dbbal.openDatabase();

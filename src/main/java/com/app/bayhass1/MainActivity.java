@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
 		AppData.cartSize = myCartBAL.getAllRecords().size();
 		checkInternetConnection = new CheckInternetConnection(activity);
 		// From API 11 the device default light theme is used; older devices get the plain dialog.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pd = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
 		} else {

@@ -39,7 +39,7 @@ public class ProfileActivity extends Activity {
 		activity = ProfileActivity.this;
 		checkInternetConnection = new CheckInternetConnection(activity);
 		serviceCall = new ServiceCall(activity);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog = new ProgressDialog(ProfileActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {
 			progressDialog = new ProgressDialog(ProfileActivity.this);

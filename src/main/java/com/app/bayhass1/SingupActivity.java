@@ -42,7 +42,7 @@ public class SingupActivity extends Activity {
 		activity = SingupActivity.this;
 		checkInternetConnection = new CheckInternetConnection(activity);
 		serviceCall = new ServiceCall(activity);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog = new ProgressDialog(SingupActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {
 			progressDialog = new ProgressDialog(SingupActivity.this);

@@ -53,7 +53,7 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
         checkInternetConnection = new CheckInternetConnection(activity);
         sharedPrefsHelper = SharedPrefsHelper.getInstance();
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             pd = new ProgressDialog(activity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         else
             pd = new ProgressDialog(activity);

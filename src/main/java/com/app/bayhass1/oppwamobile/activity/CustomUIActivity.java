@@ -38,7 +38,7 @@ public class CustomUIActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_custom_ui);
 		overridePendingTransition(R.anim.out_right, R.anim.in_left);
 		activity = CustomUIActivity.this;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {
 			progressDialog = new ProgressDialog(activity);
