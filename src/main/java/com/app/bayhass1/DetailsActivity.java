@@ -135,7 +135,7 @@ public class DetailsActivity extends BaseActivity {
         bagde = new BadgeView(activity, ivCart);
         // The badge starts from the shared cart count but is shown only when that count is
         // positive. addToCart shows it before incrementing.
-        bagde.setText(new StringBuilder().append(AppData.cartSize).toString());
+        bagde.setText(AppData.cartSize + "");
         bagde.setTextSize(11);
         if (AppData.cartSize > 0) {
             bagde.show();
@@ -395,7 +395,7 @@ public class DetailsActivity extends BaseActivity {
             lvRelatedProducts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    AppData.productIdSelectedFromMain = new StringBuilder().append((relatedProductList.get(position).getId())).toString();
+                    AppData.productIdSelectedFromMain = String.valueOf(relatedProductList.get(position).getId());
                     AppData.productJSON_Obj = relatedProductList.get(position).productJSON_Obj;
                     startActivity(new Intent(activity, DetailsActivity.class));
                     finish();
@@ -649,7 +649,7 @@ public class DetailsActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     AppData.productIdSelectedFromMain = String.valueOf(relatedProductBeans.get(position).getId());
                     AppData.relatedProdCat = relatedProductBeans.get(position).getCategory();
-                    AppData.productJSON_Obj = ((RelatedProductBean) relatedProductBeans.get(position)).productJSON_Obj;
+                    AppData.productJSON_Obj = relatedProductBeans.get(position).productJSON_Obj;
                     showProductDetails();
                     // As on a first open: the tapped product's own heart, no price until a length
                     // is picked, and the measurement form closed.
@@ -690,7 +690,7 @@ public class DetailsActivity extends BaseActivity {
             rvProductImagesAdapter.setOnItemClickListener(new RvProductImagesAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    String imGUrl = (String) rvProductImagesAdapter.getDataList().get(position);
+                    String imGUrl = rvProductImagesAdapter.getDataList().get(position);
                     ivProductMain.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     AppData.loadImageFromURL(imGUrl, ivProductMain, R.drawable.ic_placeholder_2);
                     ivProductMain.setTag(position);
@@ -708,14 +708,14 @@ public class DetailsActivity extends BaseActivity {
                     // length has been chosen. The default of -1 means nothing is picked yet.
                     rvProductLengthAdapter.selectedLengthPos = position;
                     rvProductLengthAdapter.notifyDataSetChanged();
-                    VariationBean variationBean = (VariationBean) rvProductLengthAdapter.getDataList().get(position);
+                    VariationBean variationBean = rvProductLengthAdapter.getDataList().get(position);
                     String attributes_option = variationBean.attributes_option;
                     String regular_price = variationBean.regular_price;
                     String sale_price = variationBean.sale_price;
                     productSizeForCart = attributes_option;
                     // Falls back to a rate of 1.0 and "SAR" when no currency has been saved, so
                     // prices then show unconverted.
-                    float currRate = sharedPrefsHelper.get("default_currency_rate", (float) 1.0);
+                    float currRate = sharedPrefsHelper.get("default_currency_rate", 1f);
                     String currency = sharedPrefsHelper.get("default_currency", "SAR");
                     tvProductDeCurr.setText(Html.fromHtml(currency));
                     if (!TextUtils.isEmpty(sale_price) && !sale_price.equalsIgnoreCase("null")) {
@@ -941,16 +941,15 @@ public class DetailsActivity extends BaseActivity {
         int noOfProductItems = 0;
         if (posNoOfItems != 0)
             noOfProductItems = Integer.parseInt(numb[posNoOfItems]);
-        // Holds the attributes_option of the last tapped length row. It stays null if no row was
-        // ever tapped.
-        String pSize = productSizeForCart;
+        // productSizeForCart holds the attributes_option of the last tapped length row. It stays
+        // null if no row was ever tapped.
         // The unit price is productPriceForCart, as the server gives it, and the total is quantity
         // times that price. For example, 2 × "50" gives "100.0". The custom-size fields are sent
         // even when isCustomSizeFlag is 0, and then hold whatever the last custom entry left in
         // them.
         return new MyCartBean(0, productDetailBean.getProductId(), productDetailBean.getProductCategory(), productDetailBean.getProductTitle(),
                 productPriceForCart,
-                noOfProductItems, null, String.valueOf(noOfProductItems * Double.parseDouble(productPriceForCart)), productImageURL, 0, String.valueOf(spinnerLength.getSelectedItem()), pSize, isCustomSizeFlag, chest_size, length_field, sleeve_field, shoulder_field, bust_field, cuff_field, waist_field, hip_field);
+                noOfProductItems, null, String.valueOf(noOfProductItems * Double.parseDouble(productPriceForCart)), productImageURL, 0, String.valueOf(spinnerLength.getSelectedItem()), productSizeForCart, isCustomSizeFlag, chest_size, length_field, sleeve_field, shoulder_field, bust_field, cuff_field, waist_field, hip_field);
     }
 
     /**

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
 				// "isRTL" is written by changeLanguage. The content slides in step with the
 				// drawer, and in RTL it moves the other way. For example, with a 300 px drawer at
 				// slideOffset 0.5 it moves 150 px right in LTR and 150 px left in RTL.
-				if (sharedPrefsHelper.get("isRTL", Boolean.valueOf(false))) {
+				if (sharedPrefsHelper.get("isRTL", false)) {
 
 						container_frame.setTranslationX(-slideOffset * left_drawer.getWidth());
 						// Bringing the drawer to the front keeps it drawn above the translated
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	public static int dpToPx(Context context, int dp) {
 		float density = context.getResources().getDisplayMetrics().density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	@Override
@@ -1261,7 +1261,6 @@ public class MainActivity extends BaseActivity {
 	 */
 	public static void initializeBadge() {
 		badge = new BadgeView(activity,ivCart);
-		AppData.language.equalsIgnoreCase("ar");
 
 		badge.setText(AppData.cartSize + "");
 		badge.setTextSize(11f);

@@ -74,14 +74,8 @@ public class MyCartActivity extends BaseActivity {
 		lvMyCart.setAdapter(new MyCartAdapter(activity, cartItemList));
 		linearLayout.setVisibility(View.VISIBLE);
 
-		double subTotalPrice;
-		subTotalPrice = countGrandTotal(cartItemList);
+		double subTotalPrice = countGrandTotal(cartItemList);
 
-		// currencyRate is read here but never used. Conversion happens inside countGrandTotal
-		// instead.
-		float currencyRate;
-		currencyRate = sharedPrefsHelper.get("default_currency_rate",
-				(float) 1.000000);
 		String code = sharedPrefsHelper.get("default_currency", "SAR");
 		// Html.fromHtml decodes any entities in the stored currency code before it is shown.
 		// Shipping is always shown as 0, so the grand total equals the subtotal.
@@ -103,7 +97,7 @@ public class MyCartActivity extends BaseActivity {
 			price = Math
 					.round(price
 							* sharedPrefsHelper.get("default_currency_rate",
-									1.000000f));
+									1f));
 			grandTotal += price * bean.getProductQuantity();
 		}
 		return grandTotal;
@@ -128,11 +122,7 @@ public class MyCartActivity extends BaseActivity {
 	 * quantities.
 	 */
 	public void updateGrandTotal() {
-		double subTotalPrice;
-		subTotalPrice = countGrandTotal(cartItemList);
-		float currencyRate;
-		currencyRate = sharedPrefsHelper.get("default_currency_rate",
-				(float) 1.000000);
+		double subTotalPrice = countGrandTotal(cartItemList);
 		String code = sharedPrefsHelper.get("default_currency", "SAR");
 		tvSubTotalPrice.setText(Html.fromHtml(code) + " " + subTotalPrice);
 		tvTotalSippingPrice.setText(Html.fromHtml(code) + " " + 0);

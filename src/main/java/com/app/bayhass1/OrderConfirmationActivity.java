@@ -213,7 +213,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 
 
 
-        final View viewRec = (View) dialog.findViewById(R.id.viewRec);
+        final View viewRec = dialog.findViewById(R.id.viewRec);
 
 
         OnClickListener dialogButtonClickEvents = new OnClickListener() {

@@ -102,7 +102,6 @@ public class MyCartAdapter extends ArrayAdapter<MyCartBean>
         viewHolder.tvProductName.setText(myCartBean.getProductName());
 
         double pprice = Double.parseDouble(myCartBean.getProductPrice());
-        myCartBean.getProductQuantity();
 
         float currencyRate = sharedPrefsHelper.get("default_currency_rate", 1f);
         String currency = sharedPrefsHelper.get("default_currency", "SAR");

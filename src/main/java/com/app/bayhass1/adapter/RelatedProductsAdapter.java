@@ -89,7 +89,7 @@ public class RelatedProductsAdapter extends ArrayAdapter<RelatedProductBean> {
 
         // With no stored rate the factor is 1, so prices show unconverted; with rate 0.27 a
         // regular price of 100 shows as 27 after rounding.
-        float currentCurrencyRate = sharedPrefsHelper.get("default_currency_rate", (float) 1);
+        float currentCurrencyRate = sharedPrefsHelper.get("default_currency_rate", 1f);
         String cur_currency = sharedPrefsHelper.get("default_currency", "SAR");
 
         // An empty sales price means no sale, so the struck-through regular price is hidden and
