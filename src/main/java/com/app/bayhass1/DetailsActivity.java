@@ -86,7 +86,7 @@ public class DetailsActivity extends BaseActivity {
     RelatedProductsAdapter relatedProductsAdapter;
     ExpandableHeightGridView lvRelatedProducts;
     TextView tvProductDeName, tvProductDeCat, tvProductDesc, tvProductDeCurr, tvProductDePrice, tvProductDeRegPrice, tvSizeLBL;
-    public static BadgeView bagde;
+    public static BadgeView badge;
     SharedPrefsHelper sharedPrefsHelper;
     ExpandableConstraintLayout exrLaySizeChart, exrLaySizeChartCM;
     ImageView ivPlusSizeIn, ivPlusSizeCM;
@@ -132,13 +132,13 @@ public class DetailsActivity extends BaseActivity {
         layDesc = (LinearLayout) findViewById(R.id.layDesc);
         serviceCall = new ServiceCall(activity);
         ivCart = (ImageView) findViewById(R.id.ivCartDetailActivity);
-        bagde = new BadgeView(activity, ivCart);
+        badge = new BadgeView(activity, ivCart);
         // The badge starts from the shared cart count but is shown only when that count is
         // positive. addToCart shows it before incrementing.
-        bagde.setText(AppData.cartSize + "");
-        bagde.setTextSize(11);
+        badge.setText(AppData.cartSize + "");
+        badge.setTextSize(11);
         if (AppData.cartSize > 0) {
-            bagde.show();
+            badge.show();
         }
         dbbal = new DBBAL(activity);
         dbbal.openDatabase();
@@ -856,7 +856,7 @@ public class DetailsActivity extends BaseActivity {
                 return;
             }
 
-            bagde.show();
+            badge.show();
             // The record is inserted before any counter changes. The badges and AppData.cartSize
             // then reflect only items that were actually written.
             myCartBAL.insertRecord(getMyCartObj());
@@ -870,7 +870,7 @@ public class DetailsActivity extends BaseActivity {
             // cartSize is the shared count that onCreate and goToCart rely on. It goes up by one
             // per insert, not by the quantity chosen.
             AppData.cartSize++;
-            bagde.increment(1);
+            badge.increment(1);
             // These screens may not have been created yet, so their static badges can be null and
             // are only updated when present.
             if (MyFavoritesActivity.badge != null) {

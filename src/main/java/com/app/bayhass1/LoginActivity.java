@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 	TwitterLoginButton loginButton;
 
 	SharedPreferences prefs;
-	UserBAL usreBAL;
+	UserBAL userBAL;
 	DBBAL dbbal;
 
 	@Override
@@ -140,8 +140,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
 				final TwitterSession session = result.data;
 				TwitterApiClient twitterApiClient = new TwitterApiClient(session);
-				AccountService acountService = twitterApiClient.getAccountService();
-				Call<User> call = acountService.verifyCredentials(true, false, true);
+				AccountService accountService = twitterApiClient.getAccountService();
+				Call<User> call = accountService.verifyCredentials(true, false, true);
 
 				call.enqueue(new Callback<User>() {
 					@Override
@@ -187,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 		serviceCall = new ServiceCall(activity);
 		dbbal = new DBBAL(activity);
 		dbbal.openDatabase();
-		usreBAL = new UserBAL();
+		userBAL = new UserBAL();
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		} else {
@@ -259,7 +259,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 					editData.commit();
 					AppData.userID = user_id;
 
-					usreBAL.insertRecord(new UserBean(user_id, user_name, password, email, 1));
+					userBAL.insertRecord(new UserBean(user_id, user_name, password, email, 1));
 
 					serviceCall.getAddresses(user_id);
 					pDialog.dismiss();

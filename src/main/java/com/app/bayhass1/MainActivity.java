@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
 					}
 					// The flag is read after filtering to switch between the list and the "no
 					// items" label.
-					if (AppData.noNotesFound) {
+					if (AppData.noItemsFound) {
 						lvMain.setVisibility(View.GONE);
 						tvNoItems.setVisibility(View.VISIBLE);
 					} else {
@@ -571,10 +571,10 @@ public class MainActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.main, menu);
 
 		LinearLayout ll = new LinearLayout(this);
-		LinearLayout.LayoutParams paramsLantern = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		ll.setLayoutParams(paramsLantern);
+		ll.setLayoutParams(layoutParams);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 

@@ -27,11 +27,11 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback{
 	@Override
 	public void onMapReady(GoogleMap map) {
 		
-		LatLng sydney = new LatLng(21.5487135,39.14954039999998);
-        map.addMarker(new MarkerOptions().position(sydney)
+		LatLng bayhass = new LatLng(21.5487135,39.14954039999998);
+        map.addMarker(new MarkerOptions().position(bayhass)
                 .title(""));
-        map.moveCamera(CameraUpdateFactory.newLatLng(sydney));
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12.0f));       
+        map.moveCamera(CameraUpdateFactory.newLatLng(bayhass));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(bayhass, 12.0f));       
 	}
 	
 	  public void back(View v) {

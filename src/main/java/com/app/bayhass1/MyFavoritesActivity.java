@@ -68,7 +68,7 @@ public class MyFavoritesActivity extends Activity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 myFavoritesAdapter.filter(s.toString());
-                if (AppData.noNotesFound) {
+                if (AppData.noItemsFound) {
                     lvMyFav.setVisibility(View.GONE);
                     tvNoItems.setVisibility(View.VISIBLE);
                 } else {

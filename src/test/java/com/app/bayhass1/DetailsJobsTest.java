@@ -193,7 +193,7 @@ public class DetailsJobsTest {
         assertEquals("XL", cart.get(0).getProductLength());   // the picked size, sent with the order
         assertEquals(1, AppData.cartSize);
         assertEquals("1", MainActivity.badge.getText().toString());
-        assertEquals("1", DetailsActivity.bagde.getText().toString());
+        assertEquals("1", DetailsActivity.badge.getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnViewCart).performClick();
         assertEquals(MyCartActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());

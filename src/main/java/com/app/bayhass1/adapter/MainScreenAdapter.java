@@ -148,11 +148,11 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
 
             // The category array is read as plain strings; the "New Arrival" flag depends on that
             // exact, case-sensitive name being present.
-            JSONArray ordersJsonArray = prodObj.optJSONArray("categories");
+            JSONArray categoriesJsonArray = prodObj.optJSONArray("categories");
             List<String> categoryNames = null;
-            if(ordersJsonArray != null) {
+            if(categoriesJsonArray != null) {
                 Gson gson = new GsonBuilder().create();
-                categoryNames = gson.fromJson(ordersJsonArray.toString(), new TypeToken<List<String>>(){}.getType());
+                categoryNames = gson.fromJson(categoriesJsonArray.toString(), new TypeToken<List<String>>(){}.getType());
             }
 
             if(!(prodObj.optBoolean("in_stock")))
@@ -184,11 +184,11 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
 
             JSONObject prodObj = cellBean[1].productJSONobj;
 
-            JSONArray ordersJsonArray = prodObj.optJSONArray("categories");
+            JSONArray categoriesJsonArray = prodObj.optJSONArray("categories");
             List<String> categoryNames = null;
-            if(ordersJsonArray != null) {
+            if(categoriesJsonArray != null) {
                 Gson gson = new GsonBuilder().create();
-                categoryNames = gson.fromJson(ordersJsonArray.toString(), new TypeToken<List<String>>(){}.getType());
+                categoryNames = gson.fromJson(categoriesJsonArray.toString(), new TypeToken<List<String>>(){}.getType());
             }
 
             if(!(prodObj.optBoolean("in_stock")))
@@ -294,12 +294,12 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
         // clear the set
         set.clear();
 
-        // An empty result leaves the list empty and sets the noNotesFound flag so the screen can
+        // An empty result leaves the list empty and sets the noItemsFound flag so the screen can
         // show a no-results state.
         if (tempList.isEmpty()) {
             tempList.clear();
             mainScrItems.clear();
-            AppData.noNotesFound = true;
+            AppData.noItemsFound = true;
         } else {
 
             mainScrItems.clear();
@@ -325,7 +325,7 @@ public class MainScreenAdapter extends ArrayAdapter<ProductBeanSpecial> {
             }
 
             tempList.clear();
-            AppData.noNotesFound = false;
+            AppData.noItemsFound = false;
         }
         // Must run after the in-place changes so the list view redraws from the new rows.
         notifyDataSetChanged();

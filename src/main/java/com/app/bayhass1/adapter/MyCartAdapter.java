@@ -70,7 +70,7 @@ public class MyCartAdapter extends ArrayAdapter<MyCartBean>
 
             viewHolder = new ViewHolder();
             viewHolder.ivProduct = (ImageView)view.findViewById(R.id.ivProductOrder);
-            viewHolder.ivCart = (ImageView)view.findViewById(R.id.ivRemove);
+            viewHolder.ivRemove = (ImageView)view.findViewById(R.id.ivRemove);
             viewHolder.tvProductCategory = (TextView) view.findViewById(R.id.tvProductCategory);
             viewHolder.tvProductName = (TextView) view.findViewById(R.id.tvOrderDate);
             viewHolder.tvProductprice = (TextView) view.findViewById(R.id.tvProductPrice);
@@ -81,7 +81,7 @@ public class MyCartAdapter extends ArrayAdapter<MyCartBean>
             view.setTag(viewHolder);
 
             view.setTag(R.id.ivProductOrder,viewHolder.ivProduct);
-            view.setTag(R.id.ivFav,viewHolder.ivCart);
+            view.setTag(R.id.ivFav,viewHolder.ivRemove);
             view.setTag(R.id.tvProductCategory,viewHolder.tvProductCategory);
             view.setTag(R.id.tvOrderDate,viewHolder.tvProductName);
             view.setTag(R.id.tvProductPrice,viewHolder.tvProductprice);
@@ -119,7 +119,7 @@ public class MyCartAdapter extends ArrayAdapter<MyCartBean>
         viewHolder.tvProductName2.setText(myCartBean.getProductName());
         viewHolder.tvProductQuantity.setText(myCartBean.getProductQuantity() + "");
 
-        viewHolder.ivCart.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ivRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -157,8 +157,8 @@ public class MyCartAdapter extends ArrayAdapter<MyCartBean>
                                 if(MyFavoritesActivity.badge != null)
                                     MyFavoritesActivity.badge.decrement(1);
 
-                                if(DetailsActivity.bagde != null)
-                                    DetailsActivity.bagde.decrement(1);
+                                if(DetailsActivity.badge != null)
+                                    DetailsActivity.badge.decrement(1);
 
                                 break;
 
@@ -183,7 +183,7 @@ public class MyCartAdapter extends ArrayAdapter<MyCartBean>
 
     static class ViewHolder
     {
-        ImageView ivProduct, ivCart;
+        ImageView ivProduct, ivRemove;
         TextView tvProductCategory, tvProductName, tvProductprice, tvProductName2, tvMySubtotal, tvProductQuantity;
         Button btnBuy;
     }

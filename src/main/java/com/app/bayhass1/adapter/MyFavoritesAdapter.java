@@ -48,9 +48,9 @@ public class MyFavoritesAdapter extends ArrayAdapter<MyFavouriteBean> {
 
 	SharedPrefsHelper sharedPrefsHelper;
 
-	public MyFavoritesAdapter(Activity context, ArrayList<MyFavouriteBean> callDetails) {
-		super(context, R.layout.lv_myfavorites_row, callDetails);
-		this.myFavoritebeansList = callDetails;
+	public MyFavoritesAdapter(Activity context, ArrayList<MyFavouriteBean> myFavoritebeansList) {
+		super(context, R.layout.lv_myfavorites_row, myFavoritebeansList);
+		this.myFavoritebeansList = myFavoritebeansList;
 		this.activity = context;
 		dbbal = new DBBAL(activity);
 		dbbal.openDatabase();
@@ -121,11 +121,11 @@ public class MyFavoritesAdapter extends ArrayAdapter<MyFavouriteBean> {
 		// is price times the saved currency rate, rounded to a whole number: 100 at rate 0.27
 		// gives 27. Without a saved rate, the factor 1 shows the raw price.
 		double price = Double.parseDouble(myFavoritebeansList.get(position).getProductPrice());
-		float productPrice = sharedPrefsHelper.get("default_currency_rate", 1f);
+		float currencyRate = sharedPrefsHelper.get("default_currency_rate", 1f);
 		String currency = sharedPrefsHelper.get("default_currency", "SAR");
 		// Html.fromHtml lets the saved currency string carry HTML entities; "SAR" is used when
 		// none is saved.
-		holder.tvProductprice.setText(Html.fromHtml(currency)+ " " + (int) Math.round(productPrice * price));
+		holder.tvProductprice.setText(Html.fromHtml(currency)+ " " + (int) Math.round(currencyRate * price));
 
 		holder.ivProductFavIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -195,11 +195,11 @@ public class MyFavoritesAdapter extends ArrayAdapter<MyFavouriteBean> {
 			}
 		}
 
-		// AppData.noNotesFound tells other screens whether the filter left the list empty.
+		// AppData.noItemsFound tells other screens whether the filter left the list empty.
 		if (myFavoritebeansList.size() == 0)
-			AppData.noNotesFound = true;
+			AppData.noItemsFound = true;
 		else
-			AppData.noNotesFound = false;
+			AppData.noItemsFound = false;
 
 		notifyDataSetChanged();
 	}

@@ -108,17 +108,16 @@ public class MyOrderAdapter extends ArrayAdapter<OrderBean> {
 			tableRowNote.setVisibility(View.GONE);
 		}
 
-		// The value is the currency rate despite the variable name. Total = order total times
-		// rate, rounded: 200 at rate 0.27 shows 54.
-		float orderTotal = sharedPrefsHelper.get("default_currency_rate", 1f);
+		// Total = order total times the currency rate, rounded: 200 at rate 0.27 shows 54.
+		float currencyRate = sharedPrefsHelper.get("default_currency_rate", 1f);
 		String currency = sharedPrefsHelper.get("default_currency", "SAR");
-		holder.tvOrderTotal.setText(Html.fromHtml(currency)+ " " +(int) Math.round(Double.parseDouble(orderBean.getOrderTotal()) * orderTotal));
+		holder.tvOrderTotal.setText(Html.fromHtml(currency)+ " " +(int) Math.round(Double.parseDouble(orderBean.getOrderTotal()) * currencyRate));
 
 		// The listener rebuilds the receipt total the same way as the row text, using the values
 		// captured for this row.
 		holder.tvViewReciept.setOnClickListener(v -> {
 			String orderNumber = orderBean.getOrderNumber();
-			String total = Html.fromHtml(currency) + " " + (int) Math.round(Double.parseDouble(orderBean.getOrderTotal()) * orderTotal);
+			String total = Html.fromHtml(currency) + " " + (int) Math.round(Double.parseDouble(orderBean.getOrderTotal()) * currencyRate);
 			String dateTime =  orderBean.getPurchasedDate();
 			showReceiptDialog(orderNumber,total,dateTime);
 		});

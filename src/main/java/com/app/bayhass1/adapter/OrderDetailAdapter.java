@@ -83,13 +83,12 @@ public class OrderDetailAdapter extends ArrayAdapter<OrderDetailBean> {
 		holder.tvProductQuantity.setText(orderDetailBean.getQuantity());
 		
 		
-		// This holds the currency rate, despite its name.
-		float quantity = sharedPrefsHelper.get("default_currency_rate", 1f);
+		float currencyRate = sharedPrefsHelper.get("default_currency_rate", 1f);
 		String currency = sharedPrefsHelper.get("default_currency", "SAR");
 
 		// Math.round gives a whole number shown with ".0": price 100 at rate 0.27 shows 27.0. The
 		// subtotal is that rounded price times quantity, so 2 items show 54.0.
-		double price = Math.round((Double.parseDouble(orderDetailBean.getPrice())) * quantity);
+		double price = Math.round((Double.parseDouble(orderDetailBean.getPrice())) * currencyRate);
 		double subtotal = price * Integer.parseInt(orderDetailBean.getQuantity());
 		
 		holder.tvProductPrice.setText(Html.fromHtml(currency) + " " + price);

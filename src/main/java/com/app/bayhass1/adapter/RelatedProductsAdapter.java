@@ -105,10 +105,10 @@ public class RelatedProductsAdapter extends ArrayAdapter<RelatedProductBean> {
             ArrayList<String> productCategory = null;
 
             if (productCatJsonArr != null) {
-                Gson listPlanNameGson = new GsonBuilder().create();
+                Gson gson = new GsonBuilder().create();
                 // Categories are read as plain strings; a category array holding objects would not
                 // map to List<String>.
-                productCategory = listPlanNameGson.fromJson(productCatJsonArr.toString(), new TypeToken<List<String>>() {
+                productCategory = gson.fromJson(productCatJsonArr.toString(), new TypeToken<List<String>>() {
                 }.getType());
             }
 

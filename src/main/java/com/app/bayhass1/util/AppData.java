@@ -47,7 +47,7 @@ public class AppData {
 	/** Every product row loaded so far, the base of the title filter. */
 	public static ArrayList<ProductBeanSpecial> productCompleteList = new ArrayList<ProductBeanSpecial>();
 	/** True when the last filter left no item. */
-	public static boolean noNotesFound;
+	public static boolean noItemsFound;
 
 	/** The product the details screen shows: its id, category and full JSON. */
 	public static String productIdSelectedFromMain;
