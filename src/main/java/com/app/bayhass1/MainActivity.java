@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity {
 	public MainScreenAdapter mainScrAdapter;
 	CheckInternetConnection checkInternetConnection;
 	/**
-	 * Setup order matters: prefs (130) and serviceCall (151) must exist before changeLanguage runs
-	 * (155), because that method reads sharedPrefsHelper and calls serviceCall.loadCategories().
+	 * Setup order matters: prefs and serviceCall must exist before changeLanguage runs, because
+	 * that method reads sharedPrefsHelper and calls serviceCall.loadCategories().
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		mDrawerLayout.addDrawerListener(mDrawerToggle);
-		// The drawer items are built once from the login state here. Logout rebuilds them (656).
+		// The drawer items are built once from the login state here. Logout rebuilds them.
 		// Logging in happens in another activity and restarts this screen, which builds them
 		// again.
 		lvDrawer.setAdapter(new DrawerAdapter(MainActivity.this,
