@@ -169,7 +169,7 @@ public class MyFavoritesAdapter extends ArrayAdapter<MyFavouriteBean> {
 				// must be set before DetailsActivity starts.
 				AppData.productIdSelectedFromMain = String.valueOf(myFavoritebeansList.get(position).getProductId());
 				AppData.relatedProdCat = myFavoritebeansList.get(position).getProductCategory();
-				AppData.productJSON_Obj = myFavoritebeansList.get(position).productJSONOjb;
+				AppData.productJSON_Obj = myFavoritebeansList.get(position).productJSON_Obj;
 				activity.startActivity(new Intent(activity, DetailsActivity.class));
 			}
 		});

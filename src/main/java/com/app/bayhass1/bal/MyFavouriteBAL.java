@@ -79,8 +79,8 @@ public class MyFavouriteBAL {
 		values.put("productPrice", item.getProductPrice());
 		values.put("productImageURL", item.getProductImageURL());
 		values.put("productRating", item.getProductRating());
-		// productJSONOjb must be non-null here or toString throws before anything is inserted.
-		values.put("productJSON", item.productJSONOjb.toString());
+		// productJSON_Obj must be non-null here or toString throws before anything is inserted.
+		values.put("productJSON", item.productJSON_Obj.toString());
 		
 		
 		long id = db.insert("favorite", null, values);

@@ -3,7 +3,7 @@ package com.app.bayhass1.bean;
 import org.json.JSONObject;
 
 /**
- * One favourite product; productJSONOjb keeps the product's full JSON so the details screen can be
+ * One favourite product; productJSON_Obj keeps the product's full JSON so the details screen can be
  * rebuilt from it.
  */
 public class MyFavouriteBean {
@@ -15,10 +15,10 @@ public class MyFavouriteBean {
 	private String productImageURL;
 	private int productRating;
 
-	public JSONObject productJSONOjb;
+	public JSONObject productJSON_Obj;
 
 	public MyFavouriteBean(int productId, String productCategory, String productName, String productPrice,
-			String productImageURL, int productRating, JSONObject productJSONOjb) {
+			String productImageURL, int productRating, JSONObject productJSON_Obj) {
 		super();
 		this.productId = productId;
 		this.productCategory = productCategory;
@@ -26,7 +26,7 @@ public class MyFavouriteBean {
 		this.productPrice = productPrice;
 		this.productImageURL = productImageURL;
 		this.productRating = productRating;
-		this.productJSONOjb = productJSONOjb;
+		this.productJSON_Obj = productJSON_Obj;
 	}
 
 	public int getProductId() {
